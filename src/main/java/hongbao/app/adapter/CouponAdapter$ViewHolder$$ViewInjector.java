@@ -1,0 +1,38 @@
+package hongbao.app.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import hongbao.app.R;
+
+public class CouponAdapter$ViewHolder$$ViewInjector {
+  /**
+   * company and gift_status share one view; the last setText wins.
+   */
+  public static void inject(ButterKnife.Finder finder, CouponAdapter.ViewHolder target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.gift_name, "field 'name'");
+    target.name = (TextView) view;
+    view = finder.findRequiredView(source, R.id.gift_des, "field 'gift_des'");
+    target.gift_des = (TextView) view;
+    // One lookup fills both fields bound to gift_company.
+    view = finder.findRequiredView(source, R.id.gift_company, "field 'gift_status' and field 'company'");
+    target.gift_status = (TextView) view;
+    target.company = (TextView) view;
+    view = finder.findRequiredView(source, R.id.gift_time, "field 'time'");
+    target.time = (TextView) view;
+  }
+
+  /**
+   * Clears every injected field so views can be released.
+   */
+  public static void reset(CouponAdapter.ViewHolder target) {
+    target.name = null;
+    target.gift_des = null;
+    target.gift_status = null;
+    target.company = null;
+    target.time = null;
+  }
+}

@@ -1,0 +1,8 @@
+package hongbao.app.bean;
+
+/**
+ * Carries no fields of its own; all state comes from Entity.
+ */
+public class Goods extends Entity {
+    
+}
