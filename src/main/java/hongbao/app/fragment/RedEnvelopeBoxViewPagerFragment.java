@@ -95,8 +95,6 @@ public class RedEnvelopeBoxViewPagerFragment
         switch (view.getId()) {
             case R.id.tv_actionbar_left_title:
                 switchComplexTitleState(0);
-                // Index 1 exists only if the base class adds a second tab, since onSetupTabAdapter
-                // adds just one.
                 mViewPager.setCurrentItem(0, true);
                 break;
             case R.id.tv_actionbar_right_title:
@@ -111,10 +109,11 @@ public class RedEnvelopeBoxViewPagerFragment
     @Override
     protected void onSetupTabAdapter(ViewPageFragmentAdapter adapter)
     {
-        // Adds only the first title from red_envelope_box_viewpage_arrays, with the tag
-        // red_envelope.
+        // The titles of red_envelope_box_viewpage_arrays: my envelopes first, then the rank.
         adapter.addTab(getResources().getStringArray(R.array.red_envelope_box_viewpage_arrays)[0],
                 "red_envelope",RedEnvelopeFragment.class, new Bundle());
+        adapter.addTab(getResources().getStringArray(R.array.red_envelope_box_viewpage_arrays)[1],
+                "red_envelope_rank",RedEnvelopeRankFragment.class, new Bundle());
     }
 
     /**

@@ -29,6 +29,7 @@ import hongbao.app.ui.SayActivity;
 import hongbao.app.ui.UserMoneyComein;
 import hongbao.app.ui.dialog.CommonDialog;
 import hongbao.app.ui.dialog.DialogHelper;
+import hongbao.app.util.CyptoUtils;
 import hongbao.app.util.ImageLoaderUtils;
 import hongbao.app.util.UIHelper;
 
@@ -230,8 +231,8 @@ public class UserCenterFragment extends BaseFragment {
 	private void GetData() {
 		final String mAccount = AppContext.getInstance().getProperty(
 				"user.account");
-		final String mPassword = AppContext.getInstance().getProperty(
-				"user.pwd");
+		final String mPassword = CyptoUtils.decode("hongbaoApp", AppContext.getInstance().getProperty(
+				"user.pwd"));
 		// With no stored account or password the placeholder icon and label are shown and no
 		// request is made. An empty string counts the same as null.
 		if ((mAccount == null || mAccount.length() < 1)

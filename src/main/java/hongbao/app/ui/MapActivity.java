@@ -25,6 +25,7 @@ import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 
+import hongbao.app.AppConfig;
 import hongbao.app.AppContext;
 import hongbao.app.R;
 
@@ -58,6 +59,7 @@ public class MapActivity extends Activity implements BaiduMap.OnMapClickListener
 		// 初始化搜索模块，注册事件监听
 		mSearch = RoutePlanSearch.newInstance();
 		mSearch.setOnGetRoutePlanResultListener(this);
+		SearchButtonProcess();
 
 
 	}
@@ -145,11 +147,11 @@ public class MapActivity extends Activity implements BaiduMap.OnMapClickListener
 
 	public void SearchButtonProcess() {
 		// Clears the previous route and overlays before a new search. The start point is the
-		// location cached in AppContext, and the end point is a fixed city and place.
+		// location cached in AppContext, and the end point is the sponsor's location in AppConfig.
 		route = null;
 		mBaiduMap.clear();
 		PlanNode stNode = PlanNode.withLocation(new LatLng(AppContext.getInstance().mLatitude, AppContext.getInstance().mLongitude));
-		PlanNode enNode = PlanNode.withCityNameAndPlaceName("\u6210\u90fd\u5e02","\u56db\u5ddd\u5927\u5b66");
+		PlanNode enNode = PlanNode.withLocation(new LatLng(Double.parseDouble(AppConfig.latitude), Double.parseDouble(AppConfig.longitude)));
 		(mSearch).drivingSearch((new DrivingRoutePlanOption())
 				.from(stNode).to(enNode));
 

@@ -168,14 +168,14 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 			AppConfig.address=mRedInfor.getAddress();
 			AppConfig.longitude=mRedInfor.getLongitude();
 			AppConfig.latitude=mRedInfor.getLatitude();   
-			 Intent intent = new Intent(mContext, RoutePlanDemo.class); 
+			 Intent intent = new Intent(mContext, MapActivity.class); 
 			 mContext.startActivity(intent);  
 			break;
 		case R.id.redpackage_tel1:
 			 AppConfig.address=mRedInfor.getAddress();
 			 AppConfig.longitude=mRedInfor.getLongitude();
 			 AppConfig.latitude=mRedInfor.getLatitude();
-			 Intent intent1 = new Intent(mContext, RoutePlanDemo.class); 
+			 Intent intent1 = new Intent(mContext, MapActivity.class); 
 			 mContext.startActivity(intent1); 
 			break;
 		case R.id.infor_layout:

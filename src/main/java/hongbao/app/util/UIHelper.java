@@ -7,7 +7,7 @@ import android.os.Bundle;
 import hongbao.app.AppConfig;
 import hongbao.app.bean.SimpleBackPage;
 import hongbao.app.eshop.ui.EShopMainActivity;
-import hongbao.app.ui.BankCardInformationActivity;
+import hongbao.app.ui.BankActivity;
 import hongbao.app.ui.DeliveryAddressActivity;
 import hongbao.app.ui.ForgetPasswordActivity;
 import hongbao.app.ui.GiftBoxActivity;
@@ -54,7 +54,7 @@ public class UIHelper{
 	 * @param context
 	 */
 	public static void showBankCardInformation(Context context) {
-		Intent intent = new Intent(context, BankCardInformationActivity.class);
+		Intent intent = new Intent(context, BankActivity.class);
 		// The activity is started directly, but it also gets the page key that SimpleBackActivity
 		// pages receive.
 		intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.BANK_CARD_INFORMATION.getValue());
