@@ -162,7 +162,7 @@ public class SayActivity extends BaseActivity {
 	private void handleAdd() {
 		String content = mEtContent.getText().toString().trim();
 		if (StringUtils.isEmpty(content)) {
-			AppContext.showToastShort(R.string.tip_please_input_content);
+			AppContext.showToastShort(R.string.tip_say_empty);
 			mEtContent.requestFocus();
 			return;
 		}
