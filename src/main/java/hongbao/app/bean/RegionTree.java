@@ -271,7 +271,7 @@ public Map<String, Map<String, Map<String, String>>> uiTree;
 			return "";
 		}
 		
-		if (parentId.equals(rootNodeId)) {
+		if (provinceMap.containsKey(parentId)) {
 			//这是一个省
 			cName=r.getName();
 			Region province = regionMap.get(parentId);
