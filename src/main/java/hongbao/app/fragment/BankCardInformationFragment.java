@@ -15,6 +15,7 @@ import hongbao.app.api.remote.HongbaoApi;
 import hongbao.app.base.BaseFragment;
 
 import org.apache.http.Header;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -58,8 +59,12 @@ public class BankCardInformationFragment extends BaseFragment {
 				if (!response.isOk()) {
 					AppContext.showToast(response.getMessage());
 				} else if (isAdded()) {
-					Object data = response.getData();
-					setData(data instanceof JSONObject ? (JSONObject) data : new JSONObject());
+					// ApiResponse 把对象形式的 resultCode 保存为 JSON 文本
+					try {
+						setData(new JSONObject(response.getData().toString()));
+					} catch (JSONException e) {
+						setData(new JSONObject());
+					}
 				}
 			}
 
