@@ -15,7 +15,6 @@ import hongbao.app.api.remote.HongbaoApi;
 import hongbao.app.base.BaseFragment;
 
 import org.apache.http.Header;
-import org.json.JSONObject;
 
 /**
  * 关于我们：显示服务器返回的介绍
@@ -45,13 +44,7 @@ public class AboutUsFragment extends BaseFragment {
 					AppContext.showToast(response.getMessage());
 					return;
 				}
-				// 文字直接显示；对象取其content
-				Object data = response.getData();
-				if (data instanceof JSONObject) {
-					mContent.setText(((JSONObject) data).optString("content"));
-				} else if (data != null) {
-					mContent.setText(data.toString());
-				}
+				mContent.setText(response.getData().toString());
 			}
 
 			@Override
