@@ -401,6 +401,7 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener {
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                                   byte[] responseBody) {
+                hideWaitDialog();
                 ApiResponse res = new ApiResponse(new String(responseBody));
                 if (res.isOk()) {
                     try {
