@@ -91,6 +91,10 @@ public class ForgetPasswordActivity extends BaseActivity {
 					ApiResponse response = new ApiResponse(new String(responseBody));
 					if (response.isOk()) {
 						TLog.log(TAG, response.getData().toString());
+						// onPause drops the timer, so recreate it when needed
+						if (timeCount == null) {
+							timeCount = new TimeCount(60000, 1000);
+						}
 						timeCount.start();
 						mEtCheckcode.setText(response.getData().toString());
 					} else {
