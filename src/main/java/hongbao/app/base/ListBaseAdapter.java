@@ -36,10 +36,6 @@ public class ListBaseAdapter<T extends Entity> extends BaseAdapter {
 		return position;
 	}
 
-	public ArrayList<T> getData() {
-		return mDatas;
-	}
-
 	public void addData(List<T> data) {
 		if (data != null) {
 			mDatas.addAll(data);
