@@ -63,6 +63,10 @@ public class RedEnvelope extends Entity {
 		this.description = description;
 	}
 
+	public String getAdd_time() {
+		return add_time;
+	}
+
 	public void setAdd_time(String add_time) {
 		this.add_time = add_time;
 	}
