@@ -552,6 +552,7 @@ public class ApiServer {
 						o.put("isdefault", 0);
 			for (String k : new String[] { "name", "mobile", "regionId", "address" })
 				a.put(k, get(p, k));
+			a.put("regionName", regionName(get(p, "regionId")));
 			a.put("isdefault", toInt(get(p, "is_default")));
 			a.put("type", toInt(get(p, "type")));
 			if (act.equals("add"))
@@ -624,6 +625,21 @@ public class ApiServer {
 		return "";
 	}
 
+	/** 地区全名：省-市-区县，与地区选择器写的一样 */
+	private String regionName(String region) {
+		String name = "";
+		for (int guard = 0; guard < 10 && !region.isEmpty() && !region.equals(root()); guard++) {
+			String parent = "";
+			for (Map<String, Object> r : regions)
+				if (String.valueOf(r.get("region_id")).equals(region)) {
+					name = r.get("region_name") + (name.isEmpty() ? "" : "-" + name);
+					parent = String.valueOf(r.get("parent_id"));
+				}
+			region = parent;
+		}
+		return name;
+	}
+
 	/** region 是否就是 target 或在它之下；target 为空时都算 */
 	private boolean inRegion(String region, String target) {
 		if (target.isEmpty())
@@ -660,7 +676,7 @@ public class ApiServer {
 
 	private Map<String, Object> addCoupon(String uid, String mid, Map<String, Object> ad, String type, String desc) {
 		Map<String, Object> c = m("id", String.valueOf(nextId++), "uid", uid, "mid", mid, "type", type, "name", sponsorName(mid),
-				"start_time", ad.get("coupon_startTime"), "end_time", ad.get("coupon_endTime"), "description", desc, "status", "0");
+				"start_time", ad.get("coupon_startTime"), "end_time", ad.get("coupon_endTime"), "description", desc, "status", "1");
 		coupons.add(c);
 		return c;
 	}

@@ -56,15 +56,16 @@ public class AddressTest {
 		types.performItemClick(null, 2, 2);
 		click(detail, R.id.btn_save);
 		list = back(detail);
-		assertEquals("张三 13900000002 其他 东四北大街1号", row(list));
+		assertEquals("张三 13900000002 其他 北京-北京-东城区 东四北大街1号", row(list));
 
 		((ListView) list.findViewById(R.id.listview)).performItemClick(null, 0, 0);
 		detail = open(list);
 		assertEquals("东四北大街1号", text(detail, R.id.et_detail));
+		assertEquals("北京-北京-东城区", text(detail, R.id.tv_region));
 		type(detail, R.id.et_detail, "王府井大街8号");
 		click(detail, R.id.btn_save);
 		list = back(detail);
-		assertEquals("张三 13900000002 其他 王府井大街8号", row(list));
+		assertEquals("张三 13900000002 其他 北京-北京-东城区 王府井大街8号", row(list));
 
 		((ListView) list.findViewById(R.id.listview)).performItemClick(null, 0, 0);
 		detail = open(list);
@@ -74,7 +75,7 @@ public class AddressTest {
 		assertEquals(0, ((ListView) list.findViewById(R.id.listview)).getCount());
 	}
 
-	/** A new address needs the consignee, the detail and the contact. */
+	/** A new address needs the consignee, the detail and the contact; it is saved with the type it shows. */
 	@Test
 	public void newAddressChecks() {
 		Activity list = openList();
@@ -89,6 +90,10 @@ public class AddressTest {
 		type(detail, R.id.et_detail, "东四北大街1号");
 		type(detail, R.id.et_contact, "");
 		assertRefused(detail, R.string.tip_please_input_consignee_contact);
+		type(detail, R.id.et_contact, "13900000002");
+		assertEquals("家庭", text(detail, R.id.tv_type));
+		click(detail, R.id.btn_save);
+		assertEquals("张三 13900000002 家庭  东四北大街1号", row(back(detail)));
 	}
 
 	private static void assertRefused(Activity detail, int tip) {
@@ -122,13 +127,13 @@ public class AddressTest {
 		waitFor(() -> list.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
 	}
 
-	/** The first row's name, contact, type and detail once the list shows it. */
+	/** The first row's name, contact, type, region and detail once the list shows it. */
 	private static String row(Activity list) {
 		ListView listView = (ListView) list.findViewById(R.id.listview);
 		waitFor(() -> listView.getCount() == 1);
 		View row = listView.getAdapter().getView(0, null, listView);
 		StringBuilder sb = new StringBuilder();
-		for (int id : new int[] { R.id.tv_name, R.id.tv_mobile, R.id.tv_type, R.id.tv_address }) {
+		for (int id : new int[] { R.id.tv_name, R.id.tv_mobile, R.id.tv_type, R.id.tv_region, R.id.tv_address }) {
 			sb.append(sb.length() > 0 ? " " : "").append(((TextView) row.findViewById(id)).getText());
 		}
 		return sb.toString();

@@ -77,9 +77,9 @@ public class MoneyTest {
 		// the coupons (the claim's) and the gift coupons, each on its page
 		Fragment pages = account.getFragmentManager().findFragmentById(R.id.container);
 		click(account, R.id.tv_tab_coupon);
-		assertEquals("凭券堂食满100减20", description(pages.getChildFragmentManager().findFragmentByTag("coupon")));
+		assertEquals("凭券堂食满100减20 立即使用", description(pages.getChildFragmentManager().findFragmentByTag("coupon")));
 		click(account, R.id.tv_tab_gift_coupon);
-		assertEquals("到店领取精美购物袋", description(pages.getChildFragmentManager().findFragmentByTag("gift_coupon")));
+		assertEquals("到店领取精美购物袋 立即使用", description(pages.getChildFragmentManager().findFragmentByTag("gift_coupon")));
 	}
 
 	@Test
@@ -172,7 +172,7 @@ public class MoneyTest {
 		call("mod=coupon&act=add&mid=2&aid=3");
 		UIHelper.showGiftBox(main);
 		GiftBoxActivity box = Robolectric.buildActivity(GiftBoxActivity.class, nextStarted(main)).setup().get();
-		assertEquals("到店领取精美购物袋", description(box.getFragmentManager().findFragmentById(R.id.container)));
+		assertEquals("到店领取精美购物袋 立即使用", description(box.getFragmentManager().findFragmentById(R.id.container)));
 	}
 
 	/** The user centre's money button, once the user centre shows the balance the server holds. */
@@ -243,9 +243,9 @@ public class MoneyTest {
 		return list.getAdapter().getView(0, null, list);
 	}
 
-	/** The description shown on the one coupon a coupon page lists. */
+	/** The description and the status shown on the one coupon a coupon page lists. */
 	private static String description(Fragment page) {
 		View row = firstRow((ListView) page.getView().findViewById(R.id.listview));
-		return ((TextView) row.findViewById(R.id.gift_des)).getText().toString();
+		return ((TextView) row.findViewById(R.id.gift_des)).getText() + " " + ((TextView) row.findViewById(R.id.gift_company)).getText();
 	}
 }

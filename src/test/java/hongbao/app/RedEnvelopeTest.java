@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -68,6 +69,9 @@ public class RedEnvelopeTest {
 		MainActivity main = login();
 		ListView mine = openBoxAfterAWin(main);
 		waitFor(() -> mine.getCount() == 1);
+		View row = mine.getAdapter().getView(0, null, mine);
+		assertEquals("老北京涮肉馆红包", ((TextView) row.findViewById(R.id.tv_red_envelope_name)).getText().toString());
+		assertEquals("摇一摇得涮肉馆红包", ((TextView) row.findViewById(R.id.name)).getText().toString());
 
 		mine.performItemClick(mine.getChildAt(0), 0, 0);
 		Intent page = nextStarted(main);
@@ -212,16 +216,27 @@ public class RedEnvelopeTest {
 		assertEquals(AppStart.class.getName(), nextStarted(main).getComponent().getClassName());
 	}
 
-	/** Shakes once (the shake page's tap), closes the "won" dialog and opens the box; returns my envelopes' list. */
+	/**
+	 * Opens the box while nothing is won, shakes once (the shake page's tap), closes the "won" dialog
+	 * and opens the box again; returns my envelopes' list.
+	 */
 	private static ListView openBoxAfterAWin(MainActivity main) {
+		click(main, R.id.tab_box);
+		TextView empty = (TextView) myEnvelopes(main).getView().findViewById(R.id.error_layout);
+		waitFor(() -> main.getString(R.string.error_view_no_data).equals(empty.getText().toString()));
+		click(main, R.id.tab_shake);
 		ShakeFragment shake = MainShakeTest.shown(main, ShakeFragment.class);
 		waitFor(() -> AppContext.getInstance().rednum == 5);
 		assertTrue(shake.getView().findViewById(R.id.iv_shake).performClick());
 		assertTrue(MainShakeTest.result().findViewById(R.id.positive_bt).performClick());
 		waitFor(() -> "1".equals(text(main, R.id.tv_box_count)));
 		click(main, R.id.tab_box);
+		return (ListView) myEnvelopes(main).getView().findViewById(R.id.listview);
+	}
+
+	private static Fragment myEnvelopes(MainActivity main) {
 		RedEnvelopeBoxViewPagerFragment box = MainShakeTest.shown(main, RedEnvelopeBoxViewPagerFragment.class);
-		return (ListView) box.getChildFragmentManager().findFragmentByTag("red_envelope").getView().findViewById(R.id.listview);
+		return box.getChildFragmentManager().findFragmentByTag("red_envelope");
 	}
 
 	/** The captions of the pictures' pages, in the pager's order. */

@@ -12,8 +12,7 @@ import hongbao.app.base.ListBaseAdapter;
 import hongbao.app.bean.RedEnvelope;
 
 /**
- * Adapter for red envelope rows; rows are inflated and bound to a holder, but no item data is
- * written into the views here.
+ * Adapter for red envelope rows; rows are inflated and bound to a holder.
  */
 public class RedEnvelopeAdapter extends ListBaseAdapter<RedEnvelope> {
 
@@ -30,6 +29,9 @@ public class RedEnvelopeAdapter extends ListBaseAdapter<RedEnvelope> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		RedEnvelope item = mDatas.get(position);
+		holder.name.setText(item.getTitle());
+		holder.des.setText(item.getDescription());
 
 		return convertView;
 	}

@@ -112,17 +112,17 @@ public class DeliveryAddressDetailFragment extends BaseFragment {
 			mEtConsignee.setText(mDa.getName());
 			mEtDetail.setText(mDa.getAddress());
 			mEtContact.setText(mDa.getMobile());
-			// An out-of-range type from the server throws ArrayIndexOutOfBoundsException here. The
-			// region text is not filled in edit mode, so mTvRegion keeps its layout text.
+			mTvRegion.setText(mDa.getRegionName());
+			// An out-of-range type from the server throws ArrayIndexOutOfBoundsException here.
 			mTvAddressType.setText(addressTypes[mDa.getType()]);
 		} else {
 			mEtConsignee.setText("");
 			mTvRegion.setText("");
 			mEtDetail.setText("");
 			mEtContact.setText("");
-			// New addresses show entry 1 on screen, but mDa's type is only set when the user picks
-			// from the dialog.
+			// New addresses start with entry 1, on screen and in mDa.
 			mTvAddressType.setText(addressTypes[1]);
+			mDa.setType(1);
 		}
 
 		mRegionLayout.setOnClickListener(this);

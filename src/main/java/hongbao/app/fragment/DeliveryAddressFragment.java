@@ -80,8 +80,7 @@ public class DeliveryAddressFragment extends BaseListFragment<DeliveryAddress> {
 					deliveryAddress.setIsDefault(obj.optInt("isdefault"));
 					deliveryAddress.setType(obj.optInt("type"));
 
-					// This sets the literal text "regionName", not a value read from the JSON.
-					deliveryAddress.setRegionName("regionName");
+					deliveryAddress.setRegionName(obj.optString("regionName"));
 
 					das.add(deliveryAddress);
 				}

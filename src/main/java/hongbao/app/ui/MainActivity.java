@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity {
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		for (int i = 0; i < mFragments.length; i++) {
 			if (i != index && mFragments[i] != null) {
-				ft.hide(mFragments[i]);
+				ft.detach(mFragments[i]);
 			}
 			findViewById(TAB_IDS[i]).setSelected(i == index);
 		}
@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity {
 			mFragments[index] = Fragment.instantiate(this, TAB_CLASSES[index].getName());
 			ft.add(R.id.main_content, mFragments[index]);
 		} else {
-			ft.show(mFragments[index]);
+			ft.attach(mFragments[index]);
 		}
 		ft.commitAllowingStateLoss();
 		getFragmentManager().executePendingTransactions();

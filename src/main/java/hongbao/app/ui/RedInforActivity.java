@@ -149,7 +149,7 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 			else{
 			 SetDialogs();
 			}
-			// falls through: also pages the viewPager back
+			break;
 		case R.id.left_but:
 			 mindex=viewPager.getCurrentItem();
 			 if(mindex>0)
