@@ -18,7 +18,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -211,7 +210,7 @@ public class AccountTest {
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		click(main.get(), R.id.tab_user);
 		ImageView avatar = (ImageView) main.get().findViewById(R.id.iv_avatar);
-		assertEquals(0xFFFF9800, ((GradientDrawable) avatar.getDrawable()).getColor().getDefaultColor()); // userinfo_icon_edit
+		assertEquals(R.drawable.userinfo_icon_edit, shadowOf(avatar.getDrawable()).getCreatedFromResId());
 		assertEquals("用户名称", text(main.get(), R.id.tv_name));
 
 		// the user logs in, and the avatar changes on the server
@@ -235,7 +234,8 @@ public class AccountTest {
 		waitFor(() -> done[0]);
 
 		main.pause().resume();
-		waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable);
+		waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
+				&& shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.userinfo_icon_edit);
 		assertEquals(MOBILE, text(main.get(), R.id.tv_name));
 		assertTrue(AppContext.getInstance().getProperty("user.face").startsWith("upload/face_"));
 	}

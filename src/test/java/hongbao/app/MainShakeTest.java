@@ -82,7 +82,11 @@ public class MainShakeTest {
 		assertFalse("the wait dialog is gone", ShadowDialog.getLatestDialog().isShowing());
 		click(main, R.id.tab_share);
 		assertNull(shown(main, ShakeFragment.class));
-		assertEquals("北京东城区", ((TextView) shown(main, ShareFragment.class).getView().findViewById(R.id.tv_region_name)).getText().toString());
+		View share = shown(main, ShareFragment.class).getView();
+		assertEquals("北京东城区", ((TextView) share.findViewById(R.id.tv_region_name)).getText().toString());
+		// a tap clears the overlay
+		assertTrue(share.findViewById(R.id.shake_next).performClick());
+		assertEquals(View.GONE, share.findViewById(R.id.shake_next).getVisibility());
 		click(main, R.id.tab_box);
 		assertNotNull(shown(main, RedEnvelopeBoxViewPagerFragment.class));
 		click(main, R.id.tab_user);

@@ -67,10 +67,18 @@ public class MorePagesTest {
 	public void newerVersionOffersDownloadWhichIsNotInstalledUnlessSignedLikeTheApp() {
 		Activity page = fromUserCentre(R.id.iv_my_upgrade);
 		assertEquals("S 1.0", text(page, R.id.tv_version));
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("最新版本：1.1", dialogText(offer, R.id.version_message1));
-		assertTrue(offer.findViewById(R.id.positive_ok).performClick());
+		// the offer, not any other dialog shown meanwhile (such as the main screen's wait dialog)
+		Dialog[] offer = new Dialog[1];
+		waitFor(() -> {
+			for (Dialog shown : ShadowDialog.getShownDialogs()) {
+				if (shown.isShowing() && shown.findViewById(R.id.version_message1) != null) {
+					offer[0] = shown;
+				}
+			}
+			return offer[0] != null;
+		});
+		assertEquals("最新版本：1.1", dialogText(offer[0], R.id.version_message1));
+		assertTrue(offer[0].findViewById(R.id.positive_ok).performClick());
 		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
 		waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(100, ((ProgressBar) progress.findViewById(R.id.version_message)).getProgress());

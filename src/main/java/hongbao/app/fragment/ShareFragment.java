@@ -115,12 +115,16 @@ public class ShareFragment extends BaseFragment implements SensorEventListener{
 		View root=inflater.inflate(R.layout.fragment_shake1, container, false);
 		// Binds the @InjectView fields from root; they stay null until this call.
 		ButterKnife.inject(this, root);
+		shakenext.setOnClickListener(this);
 		return root;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
+		case R.id.shake_next:
+			shakenext.setVisibility(View.GONE);
+			break;
 		}
 	}
 	@Override
