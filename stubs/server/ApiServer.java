@@ -265,7 +265,7 @@ public class ApiServer {
 				return reply(FAIL, "手机号码不正确", "");
 			String code = String.format("%06d", random.nextInt(1000000));
 			codes.put(mobile, code);
-			return reply(OK, "验证码已发送", code);
+			return reply(OK, "验证码已发送", ""); // the code goes by SMS only, not in the reply
 		}
 		case "register": {
 			String mobile = get(p, "mobile"), pwd = get(p, "passwd");

@@ -32,8 +32,8 @@ public class AppStart2 extends Activity implements View.OnClickListener {
 		Activity aty = AppManager.getActivity(MainActivity.class);
 		if (aty != null && !aty.isFinishing()) {
 			finish();
+			return;
 		}
-		// The task still runs after finish, so redirectTo can open a screen anyway.
 		startTask = new StartTask();
 		startTask.execute();
 	}

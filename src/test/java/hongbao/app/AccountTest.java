@@ -25,6 +25,8 @@ import android.widget.TextView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +41,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import hongbao.app.api.ApiResponse;
 import hongbao.app.api.remote.HongbaoApi;
@@ -78,7 +79,8 @@ public class AccountTest {
 	@Test
 	public void registerCountsDownRegistersAndOpensProfile() {
 		AppStart start = Robolectric.buildActivity(AppStart.class).setup().get();
-		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class).setup();
+		RegisterActivity reg = screen.get();
 		type(reg, R.id.et_mobile, NEW_MOBILE);
 		click(reg, R.id.btn_get_checkcode);
 		waitFor(() -> text(reg, R.id.btn_get_checkcode).matches("(60|59)秒"));
@@ -87,8 +89,14 @@ public class AccountTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("获取验证码", text(reg, R.id.btn_get_checkcode));
 		assertTrue(reg.findViewById(R.id.btn_get_checkcode).isClickable());
+		// leaving the screen during a countdown gives the button back
+		click(reg, R.id.btn_get_checkcode);
+		waitFor(() -> text(reg, R.id.btn_get_checkcode).matches("(60|59)秒"));
+		screen.pause().resume();
+		assertEquals("获取验证码", text(reg, R.id.btn_get_checkcode));
+		assertTrue(reg.findViewById(R.id.btn_get_checkcode).isClickable());
 
-		type(reg, R.id.et_checkcode, smsCode(NEW_MOBILE));
+		type(reg, R.id.et_checkcode, api.smsCode(NEW_MOBILE));
 		type(reg, R.id.et_password, "abc123");
 		click(reg, R.id.btn_register);
 		Intent profile = nextStarted(reg);
@@ -188,8 +196,12 @@ public class AccountTest {
 		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		screen.pause().resume(); // the user looks at another app and comes back
 		click(forget, R.id.btn_get_checkcode);
-		waitFor(() -> !text(forget, R.id.et_checkcode).equals("000000"));
-		assertEquals(smsCode(MOBILE), text(forget, R.id.et_checkcode));
+		// the code comes by SMS only: the field keeps what the user typed
+		waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("000000", text(forget, R.id.et_checkcode));
+		screen.pause().resume();
+		assertTrue(forget.findViewById(R.id.btn_get_checkcode).isClickable());
+		type(forget, R.id.et_checkcode, api.smsCode(MOBILE));
 		click(forget, R.id.btn_ok);
 		assertEquals(LoginActivity.class.getName(), nextStarted(forget).getComponent().getClassName());
 		assertTrue(forget.isFinishing());
@@ -203,6 +215,28 @@ public class AccountTest {
 		type(login, R.id.et_password, "654321");
 		click(login, R.id.btn_login);
 		assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+	}
+
+	/** A login reply with no sex logs in, here and in the user centre's refresh. */
+	@Test
+	public void loginReplyWithoutSex() throws Exception {
+		api.replyTo("mod=login", "{\"code\":10000,\"resultCode\":{\"id\":1,\"token\":\"t1\",\"mobile\":\"" + MOBILE + "\"}}");
+		Robolectric.buildActivity(AppStart.class).setup();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.et_account, MOBILE);
+		type(login, R.id.et_password, PASSWORD);
+		click(login, R.id.btn_login);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(login)).setup().get();
+		assertEquals("t1", AppContext.getInstance().getProperty("user.token"));
+		click(main, R.id.tab_user);
+		waitFor(() -> MOBILE.equals(text(main, R.id.tv_name)));
+	}
+
+	/** A reply's object or array is kept as such. */
+	@Test
+	public void replyDataKeepsItsType() {
+		assertTrue(new ApiResponse("{\"code\":10000,\"resultCode\":{\"id\":1}}").getData() instanceof JSONObject);
+		assertTrue(new ApiResponse("{\"code\":10000,\"resultCode\":[1]}").getData() instanceof JSONArray);
 	}
 
 	@Test
@@ -282,15 +316,4 @@ public class AccountTest {
 		assertEquals(AppStart.class.getName(), nextStarted(main).getComponent().getClassName());
 	}
 
-	/** The code the stand-in "sent by SMS" to that mobile. */
-	@SuppressWarnings("unchecked")
-	private String smsCode(String mobile) {
-		try {
-			Field codes = api.server.getClass().getDeclaredField("codes");
-			codes.setAccessible(true);
-			return ((Map<String, String>) codes.get(api.server)).get(mobile);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
 }

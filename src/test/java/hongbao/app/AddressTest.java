@@ -6,6 +6,7 @@ import static hongbao.app.ServerRule.text;
 import static hongbao.app.ServerRule.type;
 import static hongbao.app.ServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,23 @@ public class AddressTest {
 		assertEquals("家庭", text(detail, R.id.tv_type));
 		click(detail, R.id.btn_save);
 		assertEquals("张三 13900000002 家庭  东四北大街1号", row(back(detail)));
+	}
+
+	/** Saved after the user already left the page: kept, and nothing opens. */
+	@Test
+	public void saveAnsweredAfterTheUserLeft() {
+		Activity list = openList();
+		click(list, R.id.bt_add_address);
+		Activity detail = open(list);
+		type(detail, R.id.et_consignee, "张三");
+		type(detail, R.id.et_detail, "东四北大街1号");
+		type(detail, R.id.et_contact, "13900000002");
+		assertTrue(detail.findViewById(R.id.btn_save).performClick());
+		ServerRule.leave(detail.getFragmentManager().findFragmentById(R.id.container));
+		ServerRule.idle(1000); // the save's reply comes
+		assertNull(shadowOf(detail).getNextStartedActivity());
+		UIHelper.showDeliveryAddress(list);
+		assertEquals("张三 13900000002 家庭  东四北大街1号", row(Robolectric.buildActivity(DeliveryAddressActivity.class, nextStarted(list)).setup().get()));
 	}
 
 	private static void assertRefused(Activity detail, int tip) {

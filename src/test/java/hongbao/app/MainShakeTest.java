@@ -39,12 +39,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import hongbao.app.bean.Citys;
 import hongbao.app.fragment.RedEnvelopeBoxViewPagerFragment;
@@ -102,13 +104,7 @@ public class MainShakeTest {
 	@Test
 	public void locationChoiceMovesTheShakeToTheNewRegion() throws Throwable {
 		// 天河区 gets nine more envelopes: twelve there
-		api.server.stop();
-		Path seed = Files.createTempFile("seed", ".txt");
-		Files.write(seed, (new String(Files.readAllBytes(Paths.get("stubs/server/seed.txt")), StandardCharsets.UTF_8)
-				+ "packets|3426|3|天河咖啡红包|再来一杯|1,1,1,1,1,1,1,1,1\n").getBytes(StandardCharsets.UTF_8));
-		System.setProperty("hongbao.seed", seed.toString());
-		api.before();
-		System.clearProperty("hongbao.seed");
+		reseed("packets|3426|3|天河咖啡红包|再来一杯|1,1,1,1,1,1,1,1,1\n");
 
 		ActivityController<MainActivity> controller = loginController();
 		MainActivity main = controller.get();
@@ -168,6 +164,50 @@ public class MainShakeTest {
 	}
 
 	@Test
+	public void countFromTenToNineClearsTheTens() throws Throwable {
+		reseed("packets|3421|1|老北京涮肉馆红包|再来一份|1,1,1,1,1\n"); // 东城区: ten
+		MainActivity main = login();
+		ShakeFragment shake = shown(main, ShakeFragment.class);
+		waitFor(() -> "00010".equals(digits(shake)));
+		assertTrue(shake.getView().findViewById(R.id.iv_shake).performClick());
+		result();
+		waitFor(() -> "00009".equals(digits(shake)));
+	}
+
+	@Test
+	public void shakeReplyThatCannotBeReadLetsTheNextShakeAsk() throws Exception {
+		MainActivity main = login();
+		ShakeFragment shake = shown(main, ShakeFragment.class);
+		waitFor(() -> "00005".equals(digits(shake)));
+		AtomicInteger asked = api.replyTo("mod=getpacket", "{\"code\":10000,\"resultCode\":{}}");
+		Field requesting = ShakeFragment.class.getDeclaredField("isRequest");
+		requesting.setAccessible(true);
+		for (int i = 1; i <= 2; i++) {
+			assertTrue(shake.getView().findViewById(R.id.iv_shake).performClick());
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the shake's animation
+			waitFor(() -> {
+				try {
+					return !requesting.getBoolean(shake); // the reply was read
+				} catch (IllegalAccessException e) {
+					throw new AssertionError(e);
+				}
+			});
+			assertEquals(i, asked.get());
+		}
+	}
+
+	@Test
+	public void failedCountHidesTheWaitDialog() throws Exception {
+		MainActivity main = login();
+		waitFor(() -> "00005".equals(digits(shown(main, ShakeFragment.class))));
+		api.replyTo("mod=none", ""); // from now on every request fails
+		click(main, R.id.tab_user);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		click(main, R.id.tab_shake);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void shakeWithNobodyLoggedInOpensTheEntryScreen() {
 		Activity start = Robolectric.buildActivity(AppStart2.class).setup().get();
 		FirstStartActivity guide = Robolectric.buildActivity(FirstStartActivity.class, nextStarted(start)).setup().get();
@@ -179,6 +219,17 @@ public class MainShakeTest {
 		assertTrue(shake.getView().findViewById(R.id.iv_shake).performClick());
 		assertEquals(AppStart.class.getName(), nextStarted(main).getComponent().getClassName());
 		assertNull(shake.getView().findViewById(R.id.shake_top).getAnimation());
+	}
+
+	/** Restarts the stand-in with its seed and the given lines after it. */
+	private void reseed(String lines) throws Throwable {
+		api.server.stop();
+		Path seed = Files.createTempFile("seed", ".txt");
+		Files.write(seed, (new String(Files.readAllBytes(Paths.get("stubs/server/seed.txt")), StandardCharsets.UTF_8) + lines)
+				.getBytes(StandardCharsets.UTF_8));
+		System.setProperty("hongbao.seed", seed.toString());
+		api.before();
+		System.clearProperty("hongbao.seed");
 	}
 
 	/** Logs in as ServerRule.login does, keeping the main screen's controller. */

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -49,6 +50,7 @@ import hongbao.app.ui.MainActivity;
 import hongbao.app.ui.SimpleBackActivity;
 import hongbao.app.ui.UserMoneyComein;
 import hongbao.app.util.UIHelper;
+import server.ApiServer;
 
 /** Issue 8: the money account, change records, coupons, withdrawal, the bank card, the gift box. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,22 +76,23 @@ public class MoneyTest {
 		View record = firstRow((ListView) details.findViewById(R.id.index_list));
 		assertEquals("老北京涮肉馆红包", ((TextView) record.findViewById(R.id.user_name)).getText().toString());
 		assertEquals("+ 1.50", ((TextView) record.findViewById(R.id.user_money)).getText().toString());
+		// the page's view made anew, as on coming back to it, lists the record once
+		Fragment records = details.getFragmentManager().findFragmentById(R.id.container);
+		details.getFragmentManager().beginTransaction().detach(records).commitNow();
+		details.getFragmentManager().beginTransaction().attach(records).commitNow();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(1, ((ListView) details.findViewById(R.id.index_list)).getCount());
 		// the coupons (the claim's) and the gift coupons, each on its page
 		Fragment pages = account.getFragmentManager().findFragmentById(R.id.container);
 		click(account, R.id.tv_tab_coupon);
-		assertEquals("凭券堂食满100减20 立即使用", description(pages.getChildFragmentManager().findFragmentByTag("coupon")));
+		assertEquals("老北京涮肉馆 凭券堂食满100减20 立即使用", description(pages.getChildFragmentManager().findFragmentByTag("coupon")));
 		click(account, R.id.tv_tab_gift_coupon);
-		assertEquals("到店领取精美购物袋 立即使用", description(pages.getChildFragmentManager().findFragmentByTag("gift_coupon")));
+		assertEquals("西单百货 到店领取精美购物袋 立即使用", description(pages.getChildFragmentManager().findFragmentByTag("gift_coupon")));
 	}
 
 	@Test
 	public void withdrawalShowsCardChecksAmountAndApplies() throws Exception {
-		MainActivity main = ServerRule.login();
-		claim("3423");
-		call("mod=member&act=cardupdate&realname=" + enc("王小明") + "&cardType=" + enc("身份证")
-				+ "&cardNum=110101199001011234&bankType=" + enc("工商银行") + "&bankNum=6222000011112222&bankMobile=13800000000");
-		GetMoneyActivity getMoney = openWithdrawal(main);
-		waitFor(() -> text(getMoney, R.id.money2).equals("王小明"));
+		GetMoneyActivity getMoney = openWithdrawalWithACard();
 		assertEquals("6222000011112222", text(getMoney, R.id.money6));
 		assertEquals("5%", text(getMoney, R.id.money8));
 		assertEquals("200.00", text(getMoney, R.id.money1));
@@ -111,6 +114,19 @@ public class MoneyTest {
 		assertEquals(0, Float.parseFloat(AppContext.getInstance().getProperty("user.money")), 0);
 		assertEquals("0.00", call("mod=login&uname=" + ServerRule.MOBILE + "&passwd=" + ServerRule.PASSWORD)
 				.getJSONObject("resultCode").getString("money"));
+	}
+
+	/** A lone point typed, with no tax rate from the server: no fee, and no withdrawal. */
+	@Test
+	public void withdrawalTakesALonePointAndNoTaxRate() throws Exception {
+		Field rate = ApiServer.class.getDeclaredField("taxRate");
+		rate.setAccessible(true);
+		rate.set(api.server, "");
+		GetMoneyActivity getMoney = openWithdrawalWithACard();
+		type(getMoney, R.id.money1, ".");
+		click(getMoney, R.id.btn_register);
+		assertEquals("请输入正确的金额！", ShadowToast.getTextOfLatestToast());
+		assertFalse(getMoney.isFinishing());
 	}
 
 	@Test
@@ -172,7 +188,7 @@ public class MoneyTest {
 		call("mod=coupon&act=add&mid=2&aid=3");
 		UIHelper.showGiftBox(main);
 		GiftBoxActivity box = Robolectric.buildActivity(GiftBoxActivity.class, nextStarted(main)).setup().get();
-		assertEquals("到店领取精美购物袋 立即使用", description(box.getFragmentManager().findFragmentById(R.id.container)));
+		assertEquals("西单百货 到店领取精美购物袋 立即使用", description(box.getFragmentManager().findFragmentById(R.id.container)));
 	}
 
 	/** The user centre's money button, once the user centre shows the balance the server holds. */
@@ -188,6 +204,17 @@ public class MoneyTest {
 		UserMoneyComein account = openAccount(main, "200.00");
 		click(account, R.id.user_get_money);
 		return Robolectric.buildActivity(GetMoneyActivity.class, nextStarted(account)).setup().get();
+	}
+
+	/** The withdrawal page of a user with 200.00 won and a bank card, once it shows the card. */
+	private GetMoneyActivity openWithdrawalWithACard() throws Exception {
+		MainActivity main = ServerRule.login();
+		claim("3423");
+		call("mod=member&act=cardupdate&realname=" + enc("王小明") + "&cardType=" + enc("身份证")
+				+ "&cardNum=110101199001011234&bankType=" + enc("工商银行") + "&bankNum=6222000011112222&bankMobile=13800000000");
+		GetMoneyActivity getMoney = openWithdrawal(main);
+		waitFor(() -> text(getMoney, R.id.money2).equals("王小明"));
+		return getMoney;
 	}
 
 	/**
@@ -243,9 +270,10 @@ public class MoneyTest {
 		return list.getAdapter().getView(0, null, list);
 	}
 
-	/** The description and the status shown on the one coupon a coupon page lists. */
+	/** The sponsor, the description and the status shown on the one coupon a coupon page lists. */
 	private static String description(Fragment page) {
 		View row = firstRow((ListView) page.getView().findViewById(R.id.listview));
-		return ((TextView) row.findViewById(R.id.gift_des)).getText() + " " + ((TextView) row.findViewById(R.id.gift_company)).getText();
+		return ((TextView) row.findViewById(R.id.gift_company)).getText() + " " + ((TextView) row.findViewById(R.id.gift_des)).getText()
+				+ " " + ((TextView) row.findViewById(R.id.gift_status)).getText();
 	}
 }

@@ -16,7 +16,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -33,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import hongbao.app.eshop.ui.EShopMainActivity;
 import hongbao.app.ui.MainActivity;
@@ -61,6 +61,29 @@ public class MorePagesTest {
 		click(page, R.id.btn_submit);
 		waitFor(page::isFinishing);
 		assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void feedbackAnsweredAfterTheUserLeft() {
+		MainActivity main = userCentre();
+		click(main, R.id.iv_my_feedback);
+		Activity page = start(nextStarted(main));
+		type(page, R.id.et_feedback, "摇一摇很好用");
+		type(page, R.id.et_contact, "13800000000");
+		assertTrue(page.findViewById(R.id.btn_submit).performClick());
+		ServerRule.leave(page.getFragmentManager().findFragmentById(R.id.container));
+		waitFor(() -> "感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void upgradeReplyThatIsNoJsonKeepsTheLogin() throws Exception {
+		MainActivity main = userCentre();
+		AtomicInteger asked = api.replyTo("mod=checkversion", "<html>502 Bad Gateway</html>");
+		click(main, R.id.iv_my_upgrade);
+		start(nextStarted(main));
+		waitFor(() -> asked.get() == 1);
+		ServerRule.idle(500);
+		assertEquals(ServerRule.MOBILE, AppContext.getInstance().getProperty("user.mobile"));
 	}
 
 	@Test
@@ -97,7 +120,7 @@ public class MorePagesTest {
 		shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionCode = 2;
 		click(main, R.id.iv_my_upgrade);
 		start(nextStarted(main));
-		idle(1500);
+		ServerRule.idle(1500);
 		for (Dialog shown : ShadowDialog.getShownDialogs()) {
 			assertNull(shown.findViewById(R.id.version_message1));
 		}
@@ -179,17 +202,5 @@ public class MorePagesTest {
 
 	private static String dialogText(Dialog dialog, int id) {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
-	}
-
-	private static void idle(long millis) {
-		long until = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < until) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
 	}
 }

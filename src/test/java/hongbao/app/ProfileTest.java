@@ -128,13 +128,14 @@ public class ProfileTest {
 		assertEquals("{广东={广州={天河区=3426}, 深圳={南山区=3429, 福田区=3430}}}", tree.uiTree.toString());
 		assertEquals("广东-深圳-福田区", tree.getFullRegionNameById("3430"));
 		assertEquals("广东-深圳", tree.getFullRegionNameById("3428"));
+		assertEquals("广东", tree.getFullRegionNameById("3424"));
 	}
 
 	/** Partners: the users registered with this user as referrer; a refused call shows the server's message. */
 	@Test
 	public void partners() throws Exception {
-		String code = new JSONObject(call("mod=getcode&mobile=13900000001")).getString("resultCode");
-		call("mod=register&mobile=13900000001&passwd=1&code=" + code + "&from=" + ServerRule.MOBILE);
+		call("mod=getcode&mobile=13900000001");
+		call("mod=register&mobile=13900000001&passwd=1&code=" + api.smsCode("13900000001") + "&from=" + ServerRule.MOBILE);
 		MainActivity main = ServerRule.login();
 		click(main, R.id.tab_user);
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the user centre's login again

@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -35,9 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 
@@ -108,10 +112,11 @@ public class RedEnvelopeTest {
 	}
 
 	@Test
-	public void envelopePageRows() {
+	public void envelopePageRows() throws Exception {
 		login();
 		AppConfig.mpacketId = "1";
-		RedInforActivity infor = Robolectric.buildActivity(RedInforActivity.class).setup().get();
+		ActivityController<RedInforActivity> page = Robolectric.buildActivity(RedInforActivity.class).setup();
+		RedInforActivity infor = page.get();
 		waitFor(() -> text(infor, R.id.redinfor_name).length() > 0);
 
 		click(infor, R.id.telphone1);
@@ -148,6 +153,12 @@ public class RedEnvelopeTest {
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 		click(infor, R.id.redpagecollection);
 		assertEquals("已收藏过", ShadowToast.getTextOfLatestToast());
+
+		// closed, the page lets its sound player go
+		Field player = RedInforActivity.class.getDeclaredField("mMediaPlayer1");
+		player.setAccessible(true);
+		page.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) player.get(infor)).getState());
 	}
 
 	@Test
@@ -177,8 +188,10 @@ public class RedEnvelopeTest {
 		ListView rank = (ListView) box.getChildFragmentManager().findFragmentByTag("red_envelope_rank").getView().findViewById(R.id.listview);
 		waitFor(() -> rank.getCount() == 3);
 		// the header, the user's own rank, then the region's list
-		assertEquals("第1名 小明 共抢到1个红包", row(rank, 1));
-		assertEquals("第1名 小明 共抢到1个红包", row(rank, 2));
+		assertEquals("第1名 小明 共抢到1个红包", row(rank, 1, null));
+		assertEquals("第1名 小明 共抢到1个红包", row(rank, 2, null));
+		// scrolled back: the header's row is used again for a ranked row
+		assertEquals("第1名 小明 共抢到1个红包", row(rank, 2, rank.getAdapter().getView(0, null, rank)));
 		assertTrue(box.getView().findViewById(R.id.tv_actionbar_left_title).performClick());
 		assertEquals(0, pages.getCurrentItem());
 	}
@@ -193,6 +206,17 @@ public class RedEnvelopeTest {
 		mine.performItemClick(mine.getChildAt(0), 0, 0);
 		waitFor(() -> mine.getCount() == 0);
 		assertEquals("红包已领取过", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void claimAnsweredAfterTheUserLeft() {
+		MainActivity main = login();
+		ListView mine = openBoxAfterAWin(main);
+		waitFor(() -> mine.getCount() == 1);
+		mine.performItemClick(mine.getChildAt(0), 0, 0);
+		ServerRule.leave(MainShakeTest.shown(main, RedEnvelopeBoxViewPagerFragment.class));
+		ServerRule.idle(1000); // the reply comes
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
@@ -248,9 +272,9 @@ public class RedEnvelopeTest {
 		return "[" + s + "]";
 	}
 
-	/** The texts of a rank row. */
-	private static String row(ListView rank, int position) {
-		View row = rank.getAdapter().getView(position, null, rank);
+	/** The texts of a rank row, made from the recycled row given, if any. */
+	private static String row(ListView rank, int position, View recycled) {
+		View row = rank.getAdapter().getView(position, recycled, rank);
 		return ((TextView) row.findViewById(R.id.rank_num)).getText() + " " + ((TextView) row.findViewById(R.id.rank_name)).getText()
 				+ " " + ((TextView) row.findViewById(R.id.rank_count)).getText();
 	}

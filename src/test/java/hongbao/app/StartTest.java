@@ -2,11 +2,13 @@ package hongbao.app;
 
 import static hongbao.app.ServerRule.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -38,6 +40,16 @@ public class StartTest {
 		assertEquals("1", AppContext.getInstance().getProperty("user.first"));
 		Intent next = nextStarted(Robolectric.buildActivity(AppStart2.class).setup().get());
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void launchWhileTheMainScreenIsOpenOnlyCloses() throws Exception {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		AppStart2 start = Robolectric.buildActivity(AppStart2.class).setup().get();
+		assertTrue(start.isFinishing());
+		Thread.sleep(1500); // past the start's delay
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(start).getNextStartedActivity());
 	}
 
 	@Test

@@ -8,18 +8,15 @@ import butterknife.ButterKnife;
 import hongbao.app.R;
 
 public class CouponAdapter$ViewHolder$$ViewInjector {
-  /**
-   * company and gift_status share one view; the last setText wins.
-   */
   public static void inject(ButterKnife.Finder finder, CouponAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.gift_name, "field 'name'");
     target.name = (TextView) view;
     view = finder.findRequiredView(source, R.id.gift_des, "field 'gift_des'");
     target.gift_des = (TextView) view;
-    // One lookup fills both fields bound to gift_company.
-    view = finder.findRequiredView(source, R.id.gift_company, "field 'gift_status' and field 'company'");
+    view = finder.findRequiredView(source, R.id.gift_status, "field 'gift_status'");
     target.gift_status = (TextView) view;
+    view = finder.findRequiredView(source, R.id.gift_company, "field 'company'");
     target.company = (TextView) view;
     view = finder.findRequiredView(source, R.id.gift_time, "field 'time'");
     target.time = (TextView) view;

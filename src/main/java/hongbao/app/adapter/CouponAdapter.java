@@ -52,10 +52,7 @@ public class CouponAdapter extends ListBaseAdapter<Coupon> {
 		TextView company;
 		@InjectView(R.id.gift_des)
 		TextView gift_des;
-		/**
-		 * Same id as company, so this text replaces the company name.
-		 */
-		@InjectView(R.id.gift_company)
+		@InjectView(R.id.gift_status)
 		TextView gift_status;
 		@InjectView(R.id.gift_time)
 		TextView time;

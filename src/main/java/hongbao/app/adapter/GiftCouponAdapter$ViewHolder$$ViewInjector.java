@@ -8,17 +8,15 @@ import butterknife.ButterKnife;
 import hongbao.app.R;
 
 public class GiftCouponAdapter$ViewHolder$$ViewInjector {
-  /**
-   * company and gift_status receive the same view.
-   */
   public static void inject(ButterKnife.Finder finder, GiftCouponAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.gift_time, "field 'time'");
     target.time = (TextView) view;
     view = finder.findRequiredView(source, R.id.gift_name, "field 'name'");
     target.name = (TextView) view;
-    view = finder.findRequiredView(source, R.id.gift_company, "field 'company' and field 'gift_status'");
+    view = finder.findRequiredView(source, R.id.gift_company, "field 'company'");
     target.company = (TextView) view;
+    view = finder.findRequiredView(source, R.id.gift_status, "field 'gift_status'");
     target.gift_status = (TextView) view;
     view = finder.findRequiredView(source, R.id.gift_des, "field 'gift_des'");
     target.gift_des = (TextView) view;

@@ -56,10 +56,7 @@ public class GiftCouponAdapter extends ListBaseAdapter<GiftCoupon> {
 		TextView company;
 		@InjectView(R.id.gift_des)
 		TextView gift_des;
-		/**
-		 * Shares the company id, so status text overwrites the name.
-		 */
-		@InjectView(R.id.gift_company)
+		@InjectView(R.id.gift_status)
 		TextView gift_status;
 
 		public ViewHolder(View view) {

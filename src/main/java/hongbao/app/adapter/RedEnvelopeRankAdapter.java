@@ -24,12 +24,12 @@ public class RedEnvelopeRankAdapter extends ListBaseAdapter<RedEnvelopeRank> {
 	@Override
 	protected View getRealView(int position, View convertView, ViewGroup parent) {
 
-		// Both row types share one ViewHolder class and tag, so a recycled view from the other
-		// layout can be reused for this position.
+		// Both row types share one ViewHolder class and tag; a recycled view of the other layout
+		// (the header's holder has no rank views) is inflated anew.
 		if (position == 0) {
 
 			ViewHolder holder;
-			if (convertView == null || convertView.getTag() == null) {
+			if (convertView == null || convertView.getTag() == null || ((ViewHolder) convertView.getTag()).num != null) {
 				convertView = getLayoutInflater(parent.getContext()).inflate(R.layout.list_cell_red_rank1, null);
 				holder = new ViewHolder(convertView);
 				convertView.setTag(holder);
@@ -40,7 +40,7 @@ public class RedEnvelopeRankAdapter extends ListBaseAdapter<RedEnvelopeRank> {
 		} else {
 
 			ViewHolder holder;
-			if (convertView == null || convertView.getTag() == null) {
+			if (convertView == null || convertView.getTag() == null || ((ViewHolder) convertView.getTag()).num == null) {
 				convertView = getLayoutInflater(parent.getContext()).inflate(R.layout.list_cell_red_rank, null);
 				holder = new ViewHolder(convertView);
 				// Views are looked up by id after inject; the holder fields carry no injection

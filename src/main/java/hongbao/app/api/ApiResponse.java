@@ -30,9 +30,10 @@ public class ApiResponse {
 		try {
 			json = new JSONObject(jsonStr);
 			if (null != json) {
-				// An empty resultCode string means the value is an object or array, which is kept
-				// as the data; otherwise the plain string is kept.
-				if (StringUtils.isEmpty(json.optString("resultCode"))) {
+				// An object or array is kept as the data, a missing or empty value as null;
+				// otherwise the plain string is kept.
+				if (json.optJSONObject("resultCode") != null || json.optJSONArray("resultCode") != null
+						|| StringUtils.isEmpty(json.optString("resultCode"))) {
 					setData(json.optJSONObject("resultCode") == null ? json.optJSONArray("resultCode") : json
 							.optJSONObject("resultCode"));
 				} else {

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class RegionTree {
 
-	private static RegionTree instance;
+	private static volatile RegionTree instance;
 	public RegionTree() {
 		comparator=new CollatorComparator();
 	}
@@ -31,8 +31,8 @@ public class RegionTree {
 	private static Lock LOCK = new ReentrantLock();
 	
 	/**
-	 * Double-checked creation under LOCK; the field is not volatile and the constructor stays
-	 * public, so other instances can still exist.
+	 * Double-checked creation under LOCK on the volatile field; the constructor stays public, so
+	 * other instances can still exist.
 	 */
 	public static RegionTree getInstance() {
 		if(instance == null) {
@@ -255,8 +255,8 @@ public Map<String, Map<String, Map<String, String>>> uiTree;
 	}
 
 	/**
-	 * Gives "province-city" for a city id and "province-city-district" for a district id; a
-	 * province id fails because its parent, the root, is not in regionMap.
+	 * Gives "province" for a province id, "province-city" for a city id and
+	 * "province-city-district" for a district id.
 	 */
 	public String getFullRegionNameById(String id) {
 
@@ -271,7 +271,9 @@ public Map<String, Map<String, Map<String, String>>> uiTree;
 			return "";
 		}
 		
-		if (provinceMap.containsKey(parentId)) {
+		if (parentId.equals(rootNodeId)) {
+			pName=r.getName();
+		} else if (provinceMap.containsKey(parentId)) {
 			//这是一个省
 			cName=r.getName();
 			Region province = regionMap.get(parentId);

@@ -218,11 +218,12 @@ public class DeliveryAddressDetailFragment extends BaseFragment {
 
 						ApiResponse resp = new ApiResponse(new String(bytes));
 						hideWaitDialog();
-						// A non-ok response hides the wait dialog without showing a message or
-						// opening the region dialog.
+						// A non-ok response shows the error instead of the region dialog.
 						if (resp.isOk()) {
 							RegionTree.getInstance().setRawData(resp.getData().toString());
 							showRegionDialog(new RegionView(getActivity()));
+						} else {
+							AppContext.showToast(R.string.tip_get_region_data_error);
 						}
 					}
 
@@ -280,8 +281,11 @@ public class DeliveryAddressDetailFragment extends BaseFragment {
 
 								hideWaitDialog();
 
-								UIHelper.showDeliveryAddress(getActivity());
-								getActivity().finish();
+								// the user may have left the page meanwhile
+								if (getActivity() != null) {
+									UIHelper.showDeliveryAddress(getActivity());
+									getActivity().finish();
+								}
 
 							} else {
 								hideWaitDialog();
@@ -333,8 +337,11 @@ public class DeliveryAddressDetailFragment extends BaseFragment {
 
 								hideWaitDialog();
 
-								UIHelper.showDeliveryAddress(getActivity());
-								getActivity().finish();
+								// the user may have left the page meanwhile
+								if (getActivity() != null) {
+									UIHelper.showDeliveryAddress(getActivity());
+									getActivity().finish();
+								}
 
 							} else {
 								hideWaitDialog();
@@ -402,8 +409,11 @@ public class DeliveryAddressDetailFragment extends BaseFragment {
 
 								hideWaitDialog();
 
-								UIHelper.showDeliveryAddress(getActivity());
-								getActivity().finish();
+								// the user may have left the page meanwhile
+								if (getActivity() != null) {
+									UIHelper.showDeliveryAddress(getActivity());
+									getActivity().finish();
+								}
 
 							} else {
 								hideWaitDialog();

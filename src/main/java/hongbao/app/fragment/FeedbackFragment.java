@@ -83,7 +83,10 @@ public class FeedbackFragment extends BaseFragment {
 								hideWaitDialog();
 
 								AppContext.showToast(R.string.tip_feedback_success);
-								getActivity().finish();
+								// the user may have left the page meanwhile
+								if (getActivity() != null) {
+									getActivity().finish();
+								}
 							} else {
 								hideWaitDialog();
 								AppContext.showToast(resp.getMessage());

@@ -77,8 +77,6 @@ public class RedEnvelopeFragment extends BaseListFragment<RedEnvelope> {
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-		// Stored in a field, so a second click before the first reply arrives changes which row
-		// the success handler reads.
 		mindex=position;
 		final RedEnvelope re =mAdapter.getItem(position);
 		if(re!=null){
@@ -88,16 +86,20 @@ public class RedEnvelopeFragment extends BaseListFragment<RedEnvelope> {
 				
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+					// the user may have left the page meanwhile: there is nothing to show it on
+					if (getActivity() == null) {
+						return;
+					}
 					String s=new String(responseBody);
 					ApiResponse response=new ApiResponse(new String(responseBody));
 					if(response.isOk()){
 						// The list may have been reloaded or shrunk while the request was pending,
 						// so the stored position is checked before use.
 						if(mindex<mAdapter.getCount()){
-							// Values are read from the row at mindex, while the row removed below
-							// is the clicked object re, captured before the request.
-							String temps=mAdapter.getItem(mindex).getIds()+"";
-							AppConfig.addmoney=mAdapter.getItem(mindex).getMoney()+"";
+							// Values are read from the clicked object re, captured before the
+							// request, which is also the row removed below.
+							String temps=re.getIds()+"";
+							AppConfig.addmoney=re.getMoney()+"";
 							mAdapter.removeItem(re);
 							mAdapter.notifyDataSetChanged();
 							AppConfig.mpacketId=temps;

@@ -203,6 +203,7 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    shake = false;
                                 }
                             } else {
                                 GetNHongbaNum();
@@ -281,6 +282,8 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener {
         super.onPause();
         sensorManager.unregisterListener(this);
         m_shakes=false;
+        // onResume posts it again while the location is still unknown
+        handler1.removeCallbacks(runnable);
     }
 
     @Override
@@ -420,6 +423,7 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener {
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   byte[] responseBody, Throwable error) {
+                hideWaitDialog();
                 isRequest = false;
             }
         });
@@ -468,7 +472,8 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener {
 
             a = mhongbaonum;
             int b = 1;
-            while (a > 0) {
+            // every place is set, so a shorter number leaves no old digit behind
+            while (b <= 5) {
 
                 switch (b) {
                     case 1:
@@ -506,6 +511,7 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener {
             // 让mMediaPlayer把afd准备好
             mMediaPlayer1.setDataSource(afd.getFileDescriptor(),
                     afd.getStartOffset(), afd.getLength());
+            afd.close();
             // 准备声音
 
             mMediaPlayer1.prepare();
@@ -530,6 +536,7 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener {
             // 让mMediaPlayer把afd准备好
             mMediaPlayer2.setDataSource(afd.getFileDescriptor(),
                     afd.getStartOffset(), afd.getLength());
+            afd.close();
             // 准备声音
 
             mMediaPlayer2.prepare();
@@ -554,6 +561,7 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener {
             // 让mMediaPlayer把afd准备好
             mMediaPlayer3.setDataSource(afd.getFileDescriptor(),
                     afd.getStartOffset(), afd.getLength());
+            afd.close();
             // 准备声音
 
             mMediaPlayer3.prepare();

@@ -115,6 +115,7 @@ public class ShareFragment extends BaseFragment implements SensorEventListener{
 		View root=inflater.inflate(R.layout.fragment_shake1, container, false);
 		// Binds the @InjectView fields from root; they stay null until this call.
 		ButterKnife.inject(this, root);
+		mShakeFragment=this;
 		shakenext.setOnClickListener(this);
 		return root;
 	}

@@ -99,8 +99,8 @@ public class UpgradeFragment extends BaseFragment{
 			        		showRedEnvelopeDialog(message,path,versionName);
 			        	}
 					} catch (JSONException e) {
-						// A body that is not valid JSON clears the stored login info.
-						AppContext.getInstance().cleanLoginInfo();
+						// A body that is not valid JSON offers nothing; the login stays.
+						e.printStackTrace();
 					}
 				}
 				
@@ -214,8 +214,7 @@ public class UpgradeFragment extends BaseFragment{
 			f.delete();
 		}
 		boolean complete = false;
-		try {
-			OutputStream out = new FileOutputStream(f);
+		try (OutputStream out = new FileOutputStream(f); inputStream) {
 			byte buf[] = new byte[1024];
 			int len;
 			long mfilelength=0;
@@ -223,16 +222,15 @@ public class UpgradeFragment extends BaseFragment{
 			{   
 			   out.write(buf, 0, len);
 			   mfilelength +=len;
-			   // Percent of alength read so far, for example 512000 of 1024000 bytes gives 50.
-			   int num=((int)(100*mfilelength/alength));
+			   // Percent of alength read so far, for example 512000 of 1024000 bytes gives 50;
+			   // 0 while the length is unknown.
+			   int num=alength > 0 ? (int)(100*mfilelength/alength) : 0;
 			   Message msg = new Message();
 				msg.what =num ;
 				msg.arg1 = (int) mfilelength ;
 				msg.arg2 = (int) alength ;
 				handler1.sendMessage(msg);
 			}
-			out.close();
-			inputStream.close();
 			// With a known length the byte count must match exactly; with no length (0 or less)
 			// any finished read counts as complete.
 			complete = alength <= 0 || mfilelength == alength;

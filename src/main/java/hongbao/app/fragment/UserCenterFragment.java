@@ -263,7 +263,6 @@ public class UserCenterFragment extends BaseFragment {
 						String mobile = json.optString("mobile");
 						String regionId = json.optString("regionId");
 						String money = json.optString("money");
-						String sex = json.optString("sex");
 						String age = json.optString("age");
 						User user = new User();
 						// 保存用户信息
@@ -278,15 +277,13 @@ public class UserCenterFragment extends BaseFragment {
 						user.setMobile(mobile);
 						user.setRegionId(regionId);
 						user.setMoney(money);
-						// An empty age leaves the User age unset. A non-numeric age throws
-						// NumberFormatException, which the JSONException catch does not handle.
+						// An empty age leaves the User age unset; optInt gives 0 for an empty,
+						// missing or non-numeric value.
 						if (age.length() > 0) {
-							int temp = Integer.parseInt(age);
+							int temp = json.optInt("age");
 							user.setAge(temp);
 						}
-						// Unlike age, sex has no empty check, so a missing "sex" ("" from
-						// optString) makes parseInt throw.
-						user.setGender(Integer.parseInt(sex));
+						user.setGender(json.optInt("sex"));
 						AppContext.getInstance().saveUserInfo(user);
 						hideWaitDialog();
 						// Reads the avatar and mobile back from the properties just saved rather

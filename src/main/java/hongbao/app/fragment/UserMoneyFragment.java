@@ -55,8 +55,7 @@ public class UserMoneyFragment extends BaseFragment {
 	public void initView(View view) {
 		mProductAdapter = new UsermoneyAdapter(m_context, mMoneyInfor);
 		mList.setAdapter(mProductAdapter);
-		// The request starts every time the view is created; GetData only appends to mMoneyInfor
-		// and never clears it.
+		// The request starts every time the view is created; its reply replaces mMoneyInfor's rows.
 		GetData();
 		
 	}
@@ -75,6 +74,7 @@ public class UserMoneyFragment extends BaseFragment {
 				ApiResponse response = new ApiResponse(new String(responseBody));
 				if (response.isOk()) {
 					try {
+						mMoneyInfor.clear();
 						List<MoneyInfor> tempRedEnvelope = new ArrayList<MoneyInfor>();
 						JSONArray arry = new JSONArray(response.getData().toString());
 						for (int i = 0; i < arry.length(); i++) {

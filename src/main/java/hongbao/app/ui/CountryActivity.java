@@ -87,9 +87,7 @@ public class CountryActivity extends Activity {
 							}
 							mCityAdapter.notifyDataSetChanged();
 						} catch (JSONException e) {
-							// A malformed response clears the stored login info instead of showing
-							// an error.
-							AppContext.getInstance().cleanLoginInfo();
+							AppContext.showToast(R.string.tip_get_region_data_error);
 						}
 					} else {
 						AppContext.showToast(response.getMessage());
@@ -128,7 +126,7 @@ public class CountryActivity extends Activity {
 							}
 							mCityAdapter.notifyDataSetChanged();
 						} catch (JSONException e) {
-							AppContext.getInstance().cleanLoginInfo();
+							AppContext.showToast(R.string.tip_get_region_data_error);
 						}
 					} else {
 						AppContext.showToast(response.getMessage());

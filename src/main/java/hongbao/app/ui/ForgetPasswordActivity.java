@@ -90,13 +90,13 @@ public class ForgetPasswordActivity extends BaseActivity {
 					hideWaitDialog();
 					ApiResponse response = new ApiResponse(new String(responseBody));
 					if (response.isOk()) {
-						TLog.log(TAG, response.getData().toString());
+						TLog.log(TAG, "checkcode requested");
 						// onPause drops the timer, so recreate it when needed
 						if (timeCount == null) {
 							timeCount = new TimeCount(60000, 1000);
 						}
 						timeCount.start();
-						mEtCheckcode.setText(response.getData().toString());
+						AppContext.showToast(R.string.tip_get_checkcode_success);
 					} else {
 						AppContext.showToast(response.getMessage());
 					}
@@ -215,6 +215,8 @@ public class ForgetPasswordActivity extends BaseActivity {
 	protected void onPause() {
 		if (timeCount != null) {
 			timeCount.cancel();
+			// the button is given back, as no countdown runs any more
+			timeCount.onFinish();
 			timeCount = null;
 		}
 		super.onPause();

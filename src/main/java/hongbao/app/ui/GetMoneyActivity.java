@@ -86,7 +86,7 @@ public class GetMoneyActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch(v.getId()) {
 		case R.id.btn_register:
-			if(mmoney1.getText().toString().length() > 0){
+			if(mmoney1.getText().toString().matches(".*\\d.*")){
 				float num1 = Float.parseFloat(mmoney1.getText().toString());
 				float num2 = Float.parseFloat(AppContext.getInstance().getProperty("user.money"));
 				if(num1 > num2)
@@ -128,25 +128,29 @@ public class GetMoneyActivity extends BaseActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				if(mmoney1.getText().toString().length() > 0){
-					float num1 = Float.parseFloat(mmoney1.getText().toString());
-					float num2 = Float.parseFloat(AppContext.getInstance().getProperty("user.money"));
-					if(num1 > num2)
-					{
-						AppContext.showToast("请输入正确的金额！");
-						mmoney1.setText(AppContext.getInstance().getProperty("user.money"));
-						float temp = Float.parseFloat(tax_rate);
-						DecimalFormat decimalFormat = new DecimalFormat("0.00");//格式化小数
-						String price = decimalFormat.format(temp * num2);//返回的是String类型 
-						mmoney10.setText("￥"+price);
-					}else
-					{
-						float temp = Float.parseFloat(tax_rate);
-						DecimalFormat decimalFormat = new DecimalFormat("0.00");//格式化小数
-						String price = decimalFormat.format(temp * num1);//返回的是String类型 
-						mmoney10.setText("￥"+price);
-					}
+				try {
+					if(mmoney1.getText().toString().length() > 0){
+						float num1 = Float.parseFloat(mmoney1.getText().toString());
+						float num2 = Float.parseFloat(AppContext.getInstance().getProperty("user.money"));
+						if(num1 > num2)
+						{
+							AppContext.showToast("请输入正确的金额！");
+							mmoney1.setText(AppContext.getInstance().getProperty("user.money"));
+							float temp = Float.parseFloat(tax_rate);
+							DecimalFormat decimalFormat = new DecimalFormat("0.00");//格式化小数
+							String price = decimalFormat.format(temp * num2);//返回的是String类型 
+							mmoney10.setText("￥"+price);
+						}else
+						{
+							float temp = Float.parseFloat(tax_rate);
+							DecimalFormat decimalFormat = new DecimalFormat("0.00");//格式化小数
+							String price = decimalFormat.format(temp * num1);//返回的是String类型 
+							mmoney10.setText("￥"+price);
+						}
 
+					}
+				} catch (NumberFormatException e) {
+					// a lone point or an empty tax rate shows no fee
 				}
 			}
 		});
@@ -187,8 +191,8 @@ public class GetMoneyActivity extends BaseActivity {
 		        		tax_rate = json.optString("tax_rate");
 		        		SetData();
 		            	hideWaitDialog();
-		            } catch (JSONException e) {
-		                AppContext.getInstance().cleanLoginInfo();
+		            } catch (JSONException | NumberFormatException e) {
+		                e.printStackTrace();
 		                hideWaitDialog();
 		            }
 		        } else {
@@ -305,7 +309,7 @@ public class GetMoneyActivity extends BaseActivity {
 		        	 float num1 = Float.parseFloat(mmoney1.getText().toString());
 		 			float num2 = Float.parseFloat(AppContext.getInstance().getProperty("user.money"));
 		 			float num3 = num2 - num1;
-		 			AppContext.getInstance().setProperty("user.money",String.valueOf(num3));
+		 			AppContext.getInstance().setProperty("user.money",new DecimalFormat("0.00").format(num3));
 		            AppContext.showToast("提交成功！");
 		            finish();
 		        } else {

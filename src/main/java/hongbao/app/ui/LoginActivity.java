@@ -129,7 +129,6 @@ public class LoginActivity extends BaseActivity {
                             String mobile=json.optString("mobile");
                             String regionId=json.optString("regionId");
                             String money=json.optString("money");
-                            String sex=json.optString("sex");
                             String age=json.optString("age");
                             User user = new User();
                             user.setPortrait(portrait);
@@ -141,13 +140,13 @@ public class LoginActivity extends BaseActivity {
                             user.setMobile(mobile);
                             user.setRegionId(regionId);
                             user.setMoney(money);
-                            // An empty age is skipped so the User keeps its default age rather
-                            // than parsing an empty string.
+                            // An empty age is skipped so the User keeps its default age; optInt
+                            // gives 0 for an empty, missing or non-numeric value.
                             if(age.length()>0) {
-                                int temp = Integer.parseInt(age);
+                                int temp = json.optInt("age");
                                 user.setAge(temp);
                             }
-                            user.setGender(Integer.parseInt(sex));
+                            user.setGender(json.optInt("sex"));
                             AppContext.getInstance().saveUserInfo(user);
                             // Persists the checkbox choice as "1" or "0"; onResume reads
                             // "user.save" back to decide whether to prefill the account.

@@ -121,6 +121,7 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 		// Only the first timer is cancelled; runnable1 on handler1 may still fire, which is why
 		// both runnables check m_come.
 		handler.removeCallbacks(runnable);
+		mMediaPlayer1.release();
 	}
 	
 	
@@ -264,9 +265,8 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
                         hideWaitDialog();
 
                     } catch (JSONException e) {
-                        // Any missing or wrongly typed JSON key lands here and clears the saved
-                        // login, not just a token error.
-                        AppContext.getInstance().cleanLoginInfo();
+                        // Any missing or wrongly typed JSON key lands here; the login stays.
+                        e.printStackTrace();
                         hideWaitDialog();
                     }
                 } else {
@@ -603,6 +603,7 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 	            AssetFileDescriptor fileDescriptor = am.openFd(files);  
 	           this.mMediaPlayer1.setDataSource(
 	            		fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());   
+	           fileDescriptor.close();
 	           // 播放
 	           this.mMediaPlayer1.prepare();  
 	           this.mMediaPlayer1.start();  

@@ -255,6 +255,8 @@ public class RegisterActivity extends BaseActivity
 		if (timeCount != null)
 		{
 			timeCount.cancel();
+			// the button is given back, as no countdown runs any more
+			timeCount.onFinish();
 			timeCount = null;
 		}
 		
