@@ -65,9 +65,7 @@ public class MorePagesTest {
 
 	@Test
 	public void feedbackAnsweredAfterTheUserLeft() {
-		MainActivity main = userCentre();
-		click(main, R.id.iv_my_feedback);
-		Activity page = start(nextStarted(main));
+		Activity page = fromUserCentre(R.id.iv_my_feedback);
 		type(page, R.id.et_feedback, "摇一摇很好用");
 		type(page, R.id.et_contact, "13800000000");
 		assertTrue(page.findViewById(R.id.btn_submit).performClick());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -43,12 +42,11 @@ public class StartTest {
 	}
 
 	@Test
-	public void launchWhileTheMainScreenIsOpenOnlyCloses() throws Exception {
+	public void launchWhileTheMainScreenIsOpenOnlyCloses() {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		AppStart2 start = Robolectric.buildActivity(AppStart2.class).setup().get();
 		assertTrue(start.isFinishing());
-		Thread.sleep(1500); // past the start's delay
-		shadowOf(Looper.getMainLooper()).idle();
+		ServerRule.idle(1500); // past the start's delay
 		assertNull(shadowOf(start).getNextStartedActivity());
 	}
 
