@@ -56,7 +56,7 @@ import hongbao.app.ui.SimpleBackActivity;
 import hongbao.app.util.CyptoUtils;
 
 /**
- * Issue 4: the entry screen, register, log in, forget password, the user centre's refresh and the
+ * The entry screen, register, log in, forget password, the user centre's refresh and the
  * log-in dialog, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

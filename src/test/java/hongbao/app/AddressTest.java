@@ -30,7 +30,7 @@ import hongbao.app.ui.SimpleBackActivity;
 import hongbao.app.ui.dialog.CommonDialog;
 import hongbao.app.util.UIHelper;
 
-/** Issue 10: the delivery addresses. */
+/** The delivery addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

@@ -61,7 +61,7 @@ import hongbao.app.ui.MainActivity;
 import hongbao.app.ui.Myaddress;
 import hongbao.app.ui.SimpleBackActivity;
 
-/** Issue 5: the main screen, the location choice and the shake. */
+/** The main screen, the location choice and the shake. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShakeTest {
 

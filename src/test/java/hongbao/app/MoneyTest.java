@@ -52,7 +52,7 @@ import hongbao.app.ui.UserMoneyComein;
 import hongbao.app.util.UIHelper;
 import server.ApiServer;
 
-/** Issue 8: the money account, change records, coupons, withdrawal, the bank card, the gift box. */
+/** The money account, change records, coupons, withdrawal, the bank card, the gift box. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
 

@@ -41,7 +41,7 @@ import hongbao.app.ui.dialog.CommonDialog;
 import hongbao.app.widget.RegionView;
 import kankan.wheel.widget.WheelView;
 
-/** Issue 9: the profile page, the region wheels and the partners. */
+/** The profile page, the region wheels and the partners. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

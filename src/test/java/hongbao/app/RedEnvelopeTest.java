@@ -55,7 +55,7 @@ import hongbao.app.ui.RedInforActivity;
 import hongbao.app.ui.SayActivity;
 import hongbao.app.ui.SimpleBackActivity;
 
-/** Issue 6: the box, the rank, the envelope's page and its route map. */
+/** The box, the rank, the envelope's page and its route map. */
 @RunWith(RobolectricTestRunner.class)
 public class RedEnvelopeTest {
 
