@@ -35,8 +35,8 @@ public class AppStart extends Activity implements View.OnClickListener{
 		// Static handle lets other screens reach this activity; it is replaced on each onCreate.
 		mAppStart = this;	
 				
-		mBtnLogin = (Button) findViewById(R.id.btn_login);
-		mBtnRegister = (Button) findViewById(R.id.btn_register);
+		mBtnLogin = findViewById(R.id.btn_login);
+		mBtnRegister = findViewById(R.id.btn_register);
 		
 		mBtnLogin.setVisibility(View.VISIBLE);
 		mBtnLogin.setOnClickListener(this);

@@ -45,11 +45,11 @@ public class RedEnvelopeRankAdapter extends ListBaseAdapter<RedEnvelopeRank> {
 				holder = new ViewHolder(convertView);
 				// Views are looked up by id after inject; the holder fields carry no injection
 				// annotations.
-				holder.num = (TextView) convertView.findViewById(R.id.rank_num);
-				holder.name = (TextView) convertView.findViewById(R.id.rank_name);
-				holder.money = (TextView) convertView.findViewById(R.id.rank_money);
-				holder.count = (TextView) convertView.findViewById(R.id.rank_count);
-				holder.imageions = (ImageView) convertView.findViewById(R.id.rank_iocn);
+				holder.num = convertView.findViewById(R.id.rank_num);
+				holder.name = convertView.findViewById(R.id.rank_name);
+				holder.money = convertView.findViewById(R.id.rank_money);
+				holder.count = convertView.findViewById(R.id.rank_count);
+				holder.imageions = convertView.findViewById(R.id.rank_iocn);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

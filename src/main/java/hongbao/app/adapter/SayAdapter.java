@@ -70,14 +70,14 @@ public class SayAdapter extends BaseAdapter {
 
 			viewHolder = new ViewHolder();
 			view = inflater.inflate(R.layout.sayitem, null);
-			viewHolder.imagelog1 = (ImageView) view.findViewById(R.id.iv_avatar);
-			viewHolder.mname = (TextView) view.findViewById(R.id.user_name);
-			viewHolder.mcontent = (TextView) view.findViewById(R.id.say_content);
-			viewHolder.mtime = (TextView) view.findViewById(R.id.say_time);
-			viewHolder.mreplay = (TextView) view.findViewById(R.id.say_reply);
-			viewHolder.mpraise = (TextView) view.findViewById(R.id.say_praise);
-			viewHolder.mpraiseicon = (ImageView) view.findViewById(R.id.say_praise_icon);
-			viewHolder.mreplayicon = (ImageView) view.findViewById(R.id.say_reply_icon);
+			viewHolder.imagelog1 = view.findViewById(R.id.iv_avatar);
+			viewHolder.mname = view.findViewById(R.id.user_name);
+			viewHolder.mcontent = view.findViewById(R.id.say_content);
+			viewHolder.mtime = view.findViewById(R.id.say_time);
+			viewHolder.mreplay = view.findViewById(R.id.say_reply);
+			viewHolder.mpraise = view.findViewById(R.id.say_praise);
+			viewHolder.mpraiseicon = view.findViewById(R.id.say_praise_icon);
+			viewHolder.mreplayicon = view.findViewById(R.id.say_reply_icon);
 			view.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) view.getTag();

@@ -67,9 +67,9 @@ public class UsermoneyAdapter extends BaseAdapter {
 		if (view == null) {
 			viewHolder = new ViewHolder();
 			view = inflater.inflate(R.layout.usermoneyitem, null);
-			viewHolder.mname = (TextView) view.findViewById(R.id.user_name);
-			viewHolder.mtime = (TextView) view.findViewById(R.id.user_time);
-			viewHolder.money = (TextView) view.findViewById(R.id.user_money);
+			viewHolder.mname = view.findViewById(R.id.user_name);
+			viewHolder.mtime = view.findViewById(R.id.user_time);
+			viewHolder.money = view.findViewById(R.id.user_money);
 			view.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) view.getTag();

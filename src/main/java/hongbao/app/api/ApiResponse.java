@@ -125,7 +125,7 @@ public class ApiResponse {
 			
 			mok=true;
 			
-	    	TextView bok = (TextView)window.findViewById(R.id.positive_ok);
+	    	TextView bok = window.findViewById(R.id.positive_ok);
 	    	bok.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -137,7 +137,7 @@ public class ApiResponse {
 			});
 	     	
 	     	
-	    	TextView bcancle = (TextView)window.findViewById(R.id.positive_cancle);
+	    	TextView bcancle = window.findViewById(R.id.positive_cancle);
 	    	bcancle.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

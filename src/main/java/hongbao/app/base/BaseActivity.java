@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,7 +40,7 @@ public abstract class BaseActivity extends Activity implements DialogControl, Vi
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.base_activity);
 		if (getLayoutId() != 0) {
-			LayoutInflater.from(this).inflate(getLayoutId(), (ViewGroup) findViewById(R.id.base_content));
+			LayoutInflater.from(this).inflate(getLayoutId(), findViewById(R.id.base_content));
 		}
 		initActionBar();
 		ButterKnife.inject(this);
@@ -50,10 +49,10 @@ public abstract class BaseActivity extends Activity implements DialogControl, Vi
 	}
 
 	private void initActionBar() {
-		mTitle = (TextView) findViewById(R.id.tv_actionbar_title);
-		mRight = (TextView) findViewById(R.id.tv_actionbar_righe);
-		mRightbut = (ImageView) findViewById(R.id.iv_actionbar_right);
-		mLeft_text = (TextView) findViewById(R.id.tv_actionbar_left);
+		mTitle = findViewById(R.id.tv_actionbar_title);
+		mRight = findViewById(R.id.tv_actionbar_righe);
+		mRightbut = findViewById(R.id.iv_actionbar_right);
+		mLeft_text = findViewById(R.id.tv_actionbar_left);
 		backBtn = findViewById(R.id.btn_back);
 		if (getActionBarTitle() != 0) {
 			mTitle.setText(getActionBarTitle());

@@ -65,9 +65,9 @@ public abstract class BaseListFragment<T extends Entity> extends BaseFragment im
 
 	@Override
 	public void initView(View view) {
-		mListView = (ListView) view.findViewById(R.id.listview);
+		mListView = view.findViewById(R.id.listview);
 		mSwipeRefreshLayout = view.findViewById(R.id.swiperefreshlayout);
-		mErrorLayout = (EmptyLayout) view.findViewById(R.id.error_layout);
+		mErrorLayout = view.findViewById(R.id.error_layout);
 		mListView.setOnItemClickListener(this);
 		mAdapter = getListAdapter();
 		mListView.setAdapter(mAdapter);

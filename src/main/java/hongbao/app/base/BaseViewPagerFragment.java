@@ -24,7 +24,7 @@ public abstract class BaseViewPagerFragment extends BaseFragment {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		mViewPager = (ViewPager) view.findViewById(R.id.viewpager);
+		mViewPager = view.findViewById(R.id.viewpager);
 		mTabsAdapter = new ViewPageFragmentAdapter(getActivity(), getChildFragmentManager());
 		onSetupTabAdapter(mTabsAdapter);
 		mViewPager.setAdapter(mTabsAdapter);

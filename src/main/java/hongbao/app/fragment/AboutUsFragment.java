@@ -27,7 +27,7 @@ public class AboutUsFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mInflater = inflater;
 		View view = inflater.inflate(R.layout.fragment_about_us, container, false);
-		mContent = (TextView) view.findViewById(R.id.tv_about_us);
+		mContent = view.findViewById(R.id.tv_about_us);
 		initData();
 		return view;
 	}

@@ -39,13 +39,13 @@ public class BankCardInformationFragment extends BaseFragment {
 	@Override
 	public void initView(View view) {
 		mCardLayout = view.findViewById(R.id.bank_card_layout);
-		mNone = (TextView) view.findViewById(R.id.tv_bank_card_none);
-		mRealname = (TextView) view.findViewById(R.id.tv_bank_realname);
-		mCardType = (TextView) view.findViewById(R.id.tv_bank_card_type);
-		mCardNum = (TextView) view.findViewById(R.id.tv_bank_card_num);
-		mBankType = (TextView) view.findViewById(R.id.tv_bank_type);
-		mBankNum = (TextView) view.findViewById(R.id.tv_bank_num);
-		mBankMobile = (TextView) view.findViewById(R.id.tv_bank_mobile);
+		mNone = view.findViewById(R.id.tv_bank_card_none);
+		mRealname = view.findViewById(R.id.tv_bank_realname);
+		mCardType = view.findViewById(R.id.tv_bank_card_type);
+		mCardNum = view.findViewById(R.id.tv_bank_card_num);
+		mBankType = view.findViewById(R.id.tv_bank_type);
+		mBankNum = view.findViewById(R.id.tv_bank_num);
+		mBankMobile = view.findViewById(R.id.tv_bank_mobile);
 	}
 
 	@Override

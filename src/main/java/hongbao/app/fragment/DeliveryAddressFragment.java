@@ -131,8 +131,8 @@ public class DeliveryAddressFragment extends BaseListFragment<DeliveryAddress> {
 	@Override
 	public void initView(View view) {
 		super.initView(view);
-		emptyLayout = (RelativeLayout) view.findViewById(R.id.empty_layout);
-		mBtAddAddress = (Button) view.findViewById(R.id.bt_add_address);
+		emptyLayout = view.findViewById(R.id.empty_layout);
+		mBtAddAddress = view.findViewById(R.id.bt_add_address);
 		mBtAddAddress.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -27,7 +27,7 @@ public class FavoriteFragment extends BaseFragment {
 
 	@Override
 	public void initView(View view) {
-		mListView = (ExpandableListView) view.findViewById(R.id.favorite_list);
+		mListView = view.findViewById(R.id.favorite_list);
 		mListView.setGroupIndicator(null);
 		mListView.setEmptyView(view.findViewById(R.id.favorite_empty));
 	}

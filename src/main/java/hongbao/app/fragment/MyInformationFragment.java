@@ -69,11 +69,11 @@ public class MyInformationFragment extends BaseFragment {
 
 	@Override
 	public void initView(View view) {
-		mIvFace = (ImageView) view.findViewById(R.id.iv_information_face);
-		mTvRegion = (TextView) view.findViewById(R.id.tv_information_region);
-		mEtAge = (EditText) view.findViewById(R.id.et_information_age);
-		mRbMale = (RadioButton) view.findViewById(R.id.rb_information_male);
-		mRbFemale = (RadioButton) view.findViewById(R.id.rb_information_female);
+		mIvFace = view.findViewById(R.id.iv_information_face);
+		mTvRegion = view.findViewById(R.id.tv_information_region);
+		mEtAge = view.findViewById(R.id.et_information_age);
+		mRbMale = view.findViewById(R.id.rb_information_male);
+		mRbFemale = view.findViewById(R.id.rb_information_female);
 		mIvFace.setOnClickListener(this);
 		view.findViewById(R.id.information_region_layout).setOnClickListener(this);
 		view.findViewById(R.id.btn_information_save).setOnClickListener(this);

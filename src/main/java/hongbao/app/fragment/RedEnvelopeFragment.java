@@ -149,7 +149,7 @@ public class RedEnvelopeFragment extends BaseListFragment<RedEnvelope> {
 						// key throws and abandons the whole list.
 						JSONArray arry=new JSONArray(response.getData().toString());
 						for(int i=0;i<arry.length();i++){
-							JSONObject  itemJson = (JSONObject) arry.optJSONObject(i);
+							JSONObject  itemJson = arry.optJSONObject(i);
 				            String id = itemJson.getString("id");
 				            String uid = itemJson.getString("uid");
 				            String managerId = itemJson.getString("mid");

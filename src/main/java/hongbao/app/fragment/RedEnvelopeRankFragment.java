@@ -61,7 +61,7 @@ public class RedEnvelopeRankFragment extends BaseListFragment<RedEnvelopeRank> {
 						// always at position 1.
 						tempRedEnvelope.add(tem2);
 						JSONObject tempjson=new JSONObject(response.getData().toString());
-						JSONObject mySortJson = (JSONObject)tempjson.getJSONObject("mysort");
+						JSONObject mySortJson = tempjson.getJSONObject("mysort");
             			String count1 = mySortJson.getString("count");
             			String money1 = mySortJson.getString("money");
             			String nickname1 = mySortJson.getString("nickname");
@@ -81,7 +81,7 @@ public class RedEnvelopeRankFragment extends BaseListFragment<RedEnvelopeRank> {
             			mnum++;
 						JSONArray arry=new JSONArray(tempjson.getString("result"));
 						for(int i=0;i<arry.length();i++){
-							JSONObject  itemJson = (JSONObject) arry.optJSONObject(i);
+							JSONObject  itemJson = arry.optJSONObject(i);
 				            String count = itemJson.getString("count");
 				            String money = itemJson.getString("money");
 				            String nickname = itemJson.getString("nickname");

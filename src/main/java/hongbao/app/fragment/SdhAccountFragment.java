@@ -22,9 +22,9 @@ public class SdhAccountFragment extends BaseViewPagerFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mInflater = inflater;
 		View view = inflater.inflate(R.layout.fragment_sdh_account, container, false);
-		mTabs = new TextView[] { (TextView) view.findViewById(R.id.tv_tab_my_change),
-				(TextView) view.findViewById(R.id.tv_tab_coupon),
-				(TextView) view.findViewById(R.id.tv_tab_gift_coupon) };
+		mTabs = new TextView[] { view.findViewById(R.id.tv_tab_my_change),
+				view.findViewById(R.id.tv_tab_coupon),
+				view.findViewById(R.id.tv_tab_gift_coupon) };
 		String[] titles = getResources().getStringArray(R.array.sdh_account_viewpage_arrays);
 		for (int i = 0; i < mTabs.length; i++) {
 			mTabs[i].setText(titles[i]);

@@ -141,9 +141,9 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener {
     public void initData() {
         aty = getActivity();
         //获取传感器管理服务
-        sensorManager = (SensorManager) aty.getSystemService(aty.SENSOR_SERVICE);
+        sensorManager = (SensorManager) aty.getSystemService(Context.SENSOR_SERVICE);
         //震动
-        vibrator = (Vibrator) aty.getSystemService(aty.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) aty.getSystemService(Context.VIBRATOR_SERVICE);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener {
         final Window window = alert.getWindow();
 
         window.setContentView(R.layout.dialog_red_envelope);
-        Button bcancle = (Button) window.findViewById(R.id.positive_bt);
+        Button bcancle = window.findViewById(R.id.positive_bt);
         bcancle.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -264,7 +264,7 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener {
         final Window window = alert.getWindow();
 
         window.setContentView(R.layout.dialog_nored_envelope);
-        Button bcancle = (Button) window.findViewById(R.id.positive_bt);
+        Button bcancle = window.findViewById(R.id.positive_bt);
         bcancle.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -62,7 +62,7 @@ public class UpgradeFragment extends BaseFragment{
 	    View view = inflater.inflate(R.layout.fragment_upgrade, container, false);
 	    ButterKnife.inject(this, view);
 	    mContext=getActivity();
-	    TextView name=(TextView) view.findViewById(R.id.tv_version);
+	    TextView name=view.findViewById(R.id.tv_version);
 	    String pkName=mContext.getPackageName();
 	    try {
 			versionName=mContext.getPackageManager().getPackageInfo(pkName, 0).versionName;
@@ -120,11 +120,11 @@ public class UpgradeFragment extends BaseFragment{
 		alert.show();
 		Window view=alert.getWindow();
 		view.setContentView(R.layout.dialog_down);
-		TextView messageview=(TextView) view.findViewById(R.id.version_message);
+		TextView messageview=view.findViewById(R.id.version_message);
 		messageview.setText(message);
-		TextView messageview1=(TextView) view.findViewById(R.id.version_message1);
+		TextView messageview1=view.findViewById(R.id.version_message1);
 		messageview1.setText("最新版本："+version);
-		TextView bok=(TextView) view.findViewById(R.id.positive_ok);
+		TextView bok=view.findViewById(R.id.positive_ok);
 		bok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -134,7 +134,7 @@ public class UpgradeFragment extends BaseFragment{
 				upData(url);
 			}
 		});
-		TextView bcancle=(TextView) view.findViewById(R.id.positive_cancle);
+		TextView bcancle=view.findViewById(R.id.positive_cancle);
 		bcancle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -148,9 +148,9 @@ public class UpgradeFragment extends BaseFragment{
 		alert1.show();
 		Window view=alert1.getWindow();
 		view.setContentView(R.layout.dialog_downing);
-		mProgressBar=(ProgressBar) view.findViewById(R.id.version_message);
+		mProgressBar=view.findViewById(R.id.version_message);
 		mProgressBar.setProgress(0);
-		mprogressview=(TextView) view.findViewById(R.id.down_size);
+		mprogressview=view.findViewById(R.id.down_size);
 	}
 	/**
 	 * Created with the fragment on the main thread, so messages and posts run there. msg.what is

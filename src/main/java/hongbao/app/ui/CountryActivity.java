@@ -175,7 +175,7 @@ public class CountryActivity extends Activity {
 				finish();
 			}
 		});
-		mTvActionTitle = (TextView) findViewById(R.id.tv_actionbar_title);
+		mTvActionTitle = findViewById(R.id.tv_actionbar_title);
 		// The layout must contain tv_actionbar_title, and init throws at startup if it does not.
 		if (mTvActionTitle == null) {
 			throw new IllegalArgumentException(

@@ -44,7 +44,7 @@ public class FirstStartActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 设置无标题
 		setContentView(R.layout.activity_first_start);
-		mViewPager = (ViewPager) findViewById(R.id.viewpager_first);
+		mViewPager = findViewById(R.id.viewpager_first);
 		mContext = this;
 		/* 将要分页显示的View装入数组中 */
 		pageViews = initView();
@@ -56,7 +56,7 @@ public class FirstStartActivity extends Activity implements
 	}
 
 	private List<View> initView() {
-		group = (ViewGroup) findViewById(R.id.group_dots);
+		group = findViewById(R.id.group_dots);
 		// mAdapter is still null at this point, so this attaches no data; onCreate sets the real
 		// adapter later.
 		mViewPager.setAdapter(mAdapter);

@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		mMainActivity = this;
-		mTvBoxCount = (TextView) findViewById(R.id.tv_box_count);
+		mTvBoxCount = findViewById(R.id.tv_box_count);
 		for (int id : TAB_IDS) {
 			findViewById(id).setOnClickListener(this);
 		}

@@ -53,7 +53,7 @@ public class MapActivity extends Activity implements BaiduMap.OnMapClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.app_map);
 		// 地图初始化
-		mMapView = (MapView) findViewById(R.id.bmapsView);
+		mMapView = findViewById(R.id.bmapsView);
 		mBaiduMap = mMapView.getMap();
 		mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
 		// 初始化搜索模块，注册事件监听

@@ -366,8 +366,8 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
     	// The page view is reused from the list, not inflated here; destroyItem detaches it so it
     	// can be added again.
     	View view=views.get(position); 
-    	ImageView  imgs=(ImageView)view.findViewById(R.id.icon);
-    	TextView title=(TextView)view.findViewById(R.id.des);
+    	ImageView  imgs=view.findViewById(R.id.icon);
+    	TextView title=view.findViewById(R.id.des);
     	imgs.setScaleType(ImageView.ScaleType.CENTER_CROP);
     	// Relies on the caption list and picture list having at least as many entries as views.
     	title.setText(mRedInfor.getMlisttext().get(position));
@@ -457,8 +457,8 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 			alert.show();				
 			Window view=alert.getWindow();
 			view.setContentView(R.layout.collection);
-			LinearLayout  mnewlayout=(LinearLayout)view.findViewById(R.id.new_layout);
-			Button bcancle=(Button)view.findViewById(R.id.btn_login);  
+			LinearLayout  mnewlayout=view.findViewById(R.id.new_layout);
+			Button bcancle=view.findViewById(R.id.btn_login);  
 			bcancle.setOnClickListener(new View.OnClickListener()
 			{
 			  public void onClick(View v)
@@ -477,7 +477,7 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 			  }
 			});
 			 
-			m_list=(ListView)view.findViewById(R.id.collection_list);
+			m_list=view.findViewById(R.id.collection_list);
 			Collection.getInstance();
             // With no saved collection data the list gets no adapter and stays empty.
             if(Collection.GetData()!=null)
@@ -517,9 +517,9 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 			alert.show();				
 			Window view=alert.getWindow();
 			view.setContentView(R.layout.tel);
-			TextView mtel=(TextView)view.findViewById(R.id.tel_text);
+			TextView mtel=view.findViewById(R.id.tel_text);
 			mtel.setText(mRedInfor.getTel());
-			Button bcancle=(Button)view.findViewById(R.id.tel_cancle);  
+			Button bcancle=view.findViewById(R.id.tel_cancle);  
 			bcancle.setOnClickListener(new View.OnClickListener()
 			{
 			  public void onClick(View v)
@@ -527,7 +527,7 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 				  alert.dismiss();
 			  }
 			});	
-			Button call=(Button)view.findViewById(R.id.tel_call);  
+			Button call=view.findViewById(R.id.tel_call);  
 			call.setOnClickListener(new View.OnClickListener()
 			{
 			  public void onClick(View v)
@@ -575,7 +575,7 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 				if (view == null) {
 					viewHolder = new ViewHolder();
 					view = inflater.inflate(R.layout.collectionitem, null);
-					viewHolder.mname=(TextView)view.findViewById(R.id.collectionname);
+					viewHolder.mname=view.findViewById(R.id.collectionname);
 					view.setTag(viewHolder);
 				} else {
 					viewHolder = (ViewHolder) view.getTag();
@@ -622,15 +622,15 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 				alert.show();				
 				Window view=alert.getWindow();
 				view.setContentView(R.layout.gift_dialog);
-				TextView mtel=(TextView)view.findViewById(R.id.gift_company);
+				TextView mtel=view.findViewById(R.id.gift_company);
 				mtel.setText(mRedInfor.getCompany());
-				TextView gifttime=(TextView)view.findViewById(R.id.gift_time);
+				TextView gifttime=view.findViewById(R.id.gift_time);
 				// Only the part before the first space of each time is shown, e.g. "2015-01-01
 				// 10:00" and "2015-02-01 10:00" give "2015-01-01-2015-02-01".
 				String[]  start=mRedInfor.getCoupon_startTime().split(" ");
 				String[]  end=mRedInfor.getCoupon_endTime().split(" ");
 				gifttime.setText(start[0]+"-"+end[0]);
-				TextView giftstatus=(TextView)view.findViewById(R.id.gift_status);  
+				TextView giftstatus=view.findViewById(R.id.gift_status);  
 				giftstatus.setOnClickListener(new View.OnClickListener()
 				{
 				  public void onClick(View v)

@@ -59,9 +59,9 @@ public class SayActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
-		mListView = (ListView) findViewById(R.id.say_list);
-		mEtContent = (EditText) findViewById(R.id.et_say_content);
-		mBtSend = (Button) findViewById(R.id.btn_say_send);
+		mListView = findViewById(R.id.say_list);
+		mEtContent = findViewById(R.id.et_say_content);
+		mBtSend = findViewById(R.id.btn_say_send);
 		mAdapter = new SayAdapter(this, mList);
 		mListView.setAdapter(mAdapter);
 		mBtSend.setOnClickListener(this);

@@ -87,9 +87,9 @@ public class RegionView extends LinearLayout implements OnWheelChangedListener {
 	 * 初始化控件
 	 */
 	private void initViews() {
-		mViewProvince = (WheelView) findViewById(R.id.wv_province);
-		mViewCity = (WheelView) findViewById(R.id.wv_city);
-		mViewDistrict = (WheelView) findViewById(R.id.wv_district);
+		mViewProvince = findViewById(R.id.wv_province);
+		mViewCity = findViewById(R.id.wv_city);
+		mViewDistrict = findViewById(R.id.wv_district);
 	}
 	
 	/**

@@ -30,12 +30,12 @@ public class CommonDialog extends Dialog {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_common);
-		mTitle = (TextView) findViewById(R.id.dialog_title);
-		mMessage = (TextView) findViewById(R.id.dialog_message);
-		mContent = (FrameLayout) findViewById(R.id.dialog_content);
-		mList = (ListView) findViewById(R.id.dialog_list);
-		mPositive = (Button) findViewById(R.id.dialog_positive);
-		mNegative = (Button) findViewById(R.id.dialog_negative);
+		mTitle = findViewById(R.id.dialog_title);
+		mMessage = findViewById(R.id.dialog_message);
+		mContent = findViewById(R.id.dialog_content);
+		mList = findViewById(R.id.dialog_list);
+		mPositive = findViewById(R.id.dialog_positive);
+		mNegative = findViewById(R.id.dialog_negative);
 	}
 
 	public void setTitle(String title) {
