@@ -90,7 +90,6 @@ public class RedEnvelopeFragment extends BaseListFragment<RedEnvelope> {
 					if (getActivity() == null) {
 						return;
 					}
-					String s=new String(responseBody);
 					ApiResponse response=new ApiResponse(new String(responseBody));
 					if(response.isOk()){
 						// The list may have been reloaded or shrunk while the request was pending,

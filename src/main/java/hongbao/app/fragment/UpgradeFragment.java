@@ -175,7 +175,6 @@ public class UpgradeFragment extends BaseFragment{
 	        // message.
 	        conn.setConnectTimeout(5000);
 	        conn.setRequestMethod("GET");
-	        conn.getResponseCode();
 	        if(conn.getResponseCode()==200){
 				SaveListPic6(conn.getInputStream(),conn.getContentLength());
 	        }
@@ -291,8 +290,7 @@ public class UpgradeFragment extends BaseFragment{
 		@Override
 		protected String doInBackground(Object... params) {
 			// The returned value is always null and onPostExecute ignores it.
-			String json=DownApk(url);
-			return json;
+			return DownApk(url);
 		}
 		
 		@Override

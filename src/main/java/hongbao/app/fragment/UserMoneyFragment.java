@@ -62,8 +62,6 @@ public class UserMoneyFragment extends BaseFragment {
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
-
 	}
 	private void GetData() {
 		showWaitDialog(R.string.progress_login);
@@ -75,7 +73,6 @@ public class UserMoneyFragment extends BaseFragment {
 				if (response.isOk()) {
 					try {
 						mMoneyInfor.clear();
-						List<MoneyInfor> tempRedEnvelope = new ArrayList<MoneyInfor>();
 						JSONArray arry = new JSONArray(response.getData().toString());
 						for (int i = 0; i < arry.length(); i++) {
 							JSONObject bannerJSONObject11 = arry.optJSONObject(i);
@@ -91,8 +88,7 @@ public class UserMoneyFragment extends BaseFragment {
 							String add_time = bannerJSONObject11.getString("add_time");
 							String status = bannerJSONObject11.getString("status");
 							MoneyInfor tem = new MoneyInfor();
-							tem.setId(id);
-							// The id is set twice; status is read but never stored on the item.
+							// status is read but never stored on the item.
 							tem.setId(id);
 							tem.setUid(uid);
 							tem.setManagerId(managerId);
@@ -101,9 +97,7 @@ public class UserMoneyFragment extends BaseFragment {
 							tem.setMoney(money);
 							tem.setDescription(description);
 							tem.setAdd_time(add_time);
-							// Every parsed row goes into tempRedEnvelope, which is never read
-							// afterwards. Only rows with status "1" reach the shown list.
-							tempRedEnvelope.add(tem);
+							// Only rows with status "1" reach the shown list.
 							if(status.equals("1")){
 								mMoneyInfor.add(tem);
 							}

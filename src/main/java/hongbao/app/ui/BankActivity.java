@@ -618,8 +618,6 @@ public class BankActivity extends BaseActivity {
 
 			httppost.setEntity(mpEntity);
 			HttpResponse response = httpclient.execute(httppost);
-			response.getStatusLine().getStatusCode();
-
 			if (response.getStatusLine().getStatusCode() == 200) { // 判断返回码是否是200
 																	// 是则请求成功
 				returnStr = EntityUtils.toString(response.getEntity());

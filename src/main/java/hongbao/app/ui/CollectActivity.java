@@ -78,7 +78,6 @@ public class CollectActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Collection.getInstance();
 		// Re-read the shared list on every resume so entries added in CreateCollectActivity show
 		// up when returning here.
 		CollectionDatalist = Collection.mCollectionList.CollectionDatalist;
@@ -123,7 +122,6 @@ public class CollectActivity extends BaseActivity {
 			}
 		});
 		m_list.setGroupIndicator(null);	// 去掉系统自带的收缩按钮
-		Collection.getInstance();
 		// The list must be read before the adapter is created, because the adapter is built around
 		// this list reference.
 		CollectionDatalist = Collection.mCollectionList.CollectionDatalist;

@@ -451,7 +451,6 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 	   public  void SetDialogs()
 	   {
-			Context mContext=this.mContext;
 			AlertDialog.Builder builder=new AlertDialog.Builder(mContext);
 			final AlertDialog alert=builder.create();
 			alert.show();				
@@ -478,14 +477,11 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 			});
 			 
 			m_list=view.findViewById(R.id.collection_list);
-			Collection.getInstance();
             // With no saved collection data the list gets no adapter and stays empty.
             if(Collection.GetData()!=null)
             {
-			Context mContext1=this.mContext;
-			Collection.getInstance();
 			List<CollectionData> collectionDatalist=Collection.GetData().getCollectionDatalist();
-			mCollectionAdapter =new CollectionAdapter(mContext1,collectionDatalist);
+			mCollectionAdapter =new CollectionAdapter(mContext,collectionDatalist);
 			m_list.setAdapter(mCollectionAdapter);
             }
 			m_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
