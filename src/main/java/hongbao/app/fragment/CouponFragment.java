@@ -67,7 +67,7 @@ public class CouponFragment extends BaseListFragment<Coupon> {
                 ApiResponse response = new ApiResponse(new String(responseBody));
                 if (response.isOk()) {
                     try {
-                        List<Coupon> tempRedEnvelope = new ArrayList<>();
+                        List<Coupon> coupons = new ArrayList<>();
                         JSONArray array = new JSONArray(response.getData().toString());
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject item = array.optJSONObject(i);
@@ -92,10 +92,10 @@ public class CouponFragment extends BaseListFragment<Coupon> {
                             tem.setEnd_time(end_time);
                             tem.setDescription(description);
                             tem.setStatus(status);
-                            tempRedEnvelope.add(tem);
+                            coupons.add(tem);
                         }
                         // Items reach the adapter only after every entry parsed.
-                        executeOnLoadDataSuccess(tempRedEnvelope);
+                        executeOnLoadDataSuccess(coupons);
 
 
                     } catch (JSONException e) {

@@ -98,7 +98,7 @@ public class GiftCouponFragment
                         // response envelope.
                         ApiResponse response = new ApiResponse(new String(arg2));
                         if (response.isOk()) {
-                            List<GiftCoupon> tempRedEnvelope = new ArrayList<GiftCoupon>();
+                            List<GiftCoupon> giftCoupons = new ArrayList<GiftCoupon>();
                             try {
                                 // Expects the response data to be a JSON array of coupon objects.
                                 JSONArray arry = new JSONArray(response.getData().toString());
@@ -127,11 +127,11 @@ public class GiftCouponFragment
                                     tem.setEnd_time(end_time);
                                     tem.setDescription(description);
                                     tem.setStatus(status);
-                                    tempRedEnvelope.add(tem);
+                                    giftCoupons.add(tem);
                                 }
                                 // The list is handed over only after every entry has parsed; an
                                 // empty array hands over an empty list.
-                                executeOnLoadDataSuccess(tempRedEnvelope);
+                                executeOnLoadDataSuccess(giftCoupons);
                             } catch (JSONException e) {
                             }
                         }

@@ -68,7 +68,7 @@ public class MyPartnerFragment
                     {
                         ApiResponse response = new ApiResponse(new String(arg2));
                         if (response.isOk()) {
-                            List<Partner> tempRedEnvelope = new ArrayList<Partner>();
+                            List<Partner> partners = new ArrayList<Partner>();
                             try {
                                 JSONArray arry = new JSONArray(response.getData().toString());
                                 for (int i = 0; i < arry.length(); i++) {
@@ -85,11 +85,11 @@ public class MyPartnerFragment
                                     tem.setName(mobile);
                                     tem.setMurl(pic);
                                     tem.setMobile(nickname);
-                                    tempRedEnvelope.add(tem);
+                                    partners.add(tem);
                                 }
                                 // Any missing key throws JSONException and skips this call, and
                                 // the error is swallowed, so nothing is shown.
-                                executeOnLoadDataSuccess(tempRedEnvelope);
+                                executeOnLoadDataSuccess(partners);
                             } catch (JSONException e) {
                             }
                         } else {

@@ -12,6 +12,7 @@ import hongbao.app.api.ApiResponse;
 import hongbao.app.api.remote.HongbaoApi;
 import hongbao.app.base.BaseListFragment;
 import hongbao.app.bean.RedEnvelopeRank;
+import hongbao.app.widget.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public class RedEnvelopeRankFragment extends BaseListFragment<RedEnvelopeRank> {
 	@Override
 	protected void sendRequestData() {
 		showWaitDialog(R.string.progress_loading);
-		// Counts parsed rows; if it stays zero the error layout is switched to type 3 after the
+		// Counts parsed rows; if it stays zero the error layout is switched to NODATA after the
 		// reply.
 		mnum=0;
 		HongbaoApi.getRedEnvelopeRankByRegionId(AppContext.getInstance().getProperty("user.token"),AppContext.getInstance().getProperty("user.regionId"), new AsyncHttpResponseHandler() {
@@ -55,11 +56,11 @@ public class RedEnvelopeRankFragment extends BaseListFragment<RedEnvelopeRank> {
 				ApiResponse response=new ApiResponse(new String(responseBody));
 				if(response.isOk()){
 					try {
-						List<RedEnvelopeRank> tempRedEnvelope=new ArrayList<>();
-						RedEnvelopeRank tem2=new RedEnvelopeRank();
+						List<RedEnvelopeRank> ranks=new ArrayList<>();
+						RedEnvelopeRank placeholder=new RedEnvelopeRank();
 						// Empty first entry, added before parsing, so the user's own rank is
 						// always at position 1.
-						tempRedEnvelope.add(tem2);
+						ranks.add(placeholder);
 						JSONObject tempjson=new JSONObject(response.getData().toString());
 						JSONObject mySortJson = tempjson.getJSONObject("mysort");
             			String count1 = mySortJson.getString("count");
@@ -69,13 +70,13 @@ public class RedEnvelopeRankFragment extends BaseListFragment<RedEnvelopeRank> {
             			// The user's own rank comes from the server, unlike the list entries
             			// below.
             			String Rank1 = mySortJson.getString("Rank");
-            			RedEnvelopeRank tem1=new RedEnvelopeRank();
-            			tem1.setCount(count1);
-            			tem1.setMoney(money1);
-            			tem1.setNickname(nickname1);
-            			tem1.setPic(pic1);
-            			tem1.setRank(Rank1);
-            			tempRedEnvelope.add(tem1);
+            			RedEnvelopeRank myRank=new RedEnvelopeRank();
+            			myRank.setCount(count1);
+            			myRank.setMoney(money1);
+            			myRank.setNickname(nickname1);
+            			myRank.setPic(pic1);
+            			myRank.setRank(Rank1);
+            			ranks.add(myRank);
             			// Set as soon as the mysort block parses, so a failure in result still
             			// leaves mnum above zero.
             			mnum++;
@@ -95,10 +96,10 @@ public class RedEnvelopeRankFragment extends BaseListFragment<RedEnvelopeRank> {
 				            tem.setNickname(nickname);
 				            tem.setPic(pic);
 				            tem.setRank(Rank);
-				            tempRedEnvelope.add(tem);
+				            ranks.add(tem);
 				            mnum++;
 						}
-						executeOnLoadDataSuccess(tempRedEnvelope);
+						executeOnLoadDataSuccess(ranks);
 						mAdapter.notifyDataSetChanged();
 					} catch (JSONException e) {
 					}
@@ -106,10 +107,9 @@ public class RedEnvelopeRankFragment extends BaseListFragment<RedEnvelopeRank> {
 					AppContext.showToast(response.getMessage());
 				}
 				hideWaitDialog();
-				// Runs after an error message too, so a non-ok response also ends with error type
-				// 3.
+				// Runs after an error message too, so a non-ok response also ends with NODATA.
 				if(mnum==0){
-					mErrorLayout.setErrorType(3);
+					mErrorLayout.setErrorType(EmptyLayout.NODATA);
 				}
 			}
 			
