@@ -297,7 +297,7 @@ public class AccountTest {
 	public void expiredLoginShowsDialogAndCancelOpensEntry() throws Exception {
 		// ApiResponse shows one dialog at a time (a static flag); one left open by an earlier test
 		// in this JVM would hide this one
-		Field shown = ApiResponse.class.getDeclaredField("mok");
+		Field shown = ApiResponse.class.getDeclaredField("mDialogShowing");
 		shown.setAccessible(true);
 		shown.set(null, false);
 		AppContext.getInstance().setProperty("user.token", "expired");

@@ -90,7 +90,7 @@ public class CommentTest {
 	/** The seeded user comments on a sponsor straight through the server. */
 	private static void comment(String businessId, String content) throws Exception {
 		String token = AppContext.getInstance().getProperty("user.token");
-		HttpURLConnection conn = (HttpURLConnection) new URL(ApiHttpClient.API_URL1
+		HttpURLConnection conn = (HttpURLConnection) new URL(ApiHttpClient.API_URL
 				+ "service/index.php?mod=blog&act=add").openConnection();
 		conn.setDoOutput(true);
 		try (OutputStream out = conn.getOutputStream()) {

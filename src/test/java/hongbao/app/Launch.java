@@ -41,8 +41,8 @@ public class Launch {
 		} catch (Exception e) {
 			server = ApiServer.start(port);
 		}
-		ApiHttpClient.API_URL1 = "http://127.0.0.1:" + port + "/";
-		ApiHttpClient.API_URL2 = ApiHttpClient.API_URL1;
+		ApiHttpClient.API_URL = "http://127.0.0.1:" + port + "/";
+		ApiHttpClient.IMAGE_URL = ApiHttpClient.API_URL;
 		show("first-start");
 		show("next-start");
 		if (server != null) {

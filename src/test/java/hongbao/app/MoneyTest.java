@@ -255,7 +255,7 @@ public class MoneyTest {
 	}
 
 	private static byte[] fetch(String path) throws Exception {
-		try (InputStream in = new URL(ApiHttpClient.API_URL1 + path).openStream()) {
+		try (InputStream in = new URL(ApiHttpClient.API_URL + path).openStream()) {
 			return in.readAllBytes();
 		}
 	}

@@ -176,7 +176,7 @@ public class ProfileTest {
 	}
 
 	private static String call(String query) throws Exception {
-		try (InputStream in = new URL(ApiHttpClient.API_URL1 + "service/index.php?" + query).openStream()) {
+		try (InputStream in = new URL(ApiHttpClient.API_URL + "service/index.php?" + query).openStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
 	}

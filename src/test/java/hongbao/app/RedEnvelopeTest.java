@@ -202,7 +202,7 @@ public class RedEnvelopeTest {
 		ListView mine = openBoxAfterAWin(main);
 		waitFor(() -> mine.getCount() == 1);
 		// claimed meanwhile on another phone
-		new URL(ApiHttpClient.API_URL1 + "service/index.php?mod=packet&act=add&packetId=1&token=" + AppContext.getInstance().getProperty("user.token")).openStream().close();
+		new URL(ApiHttpClient.API_URL + "service/index.php?mod=packet&act=add&packetId=1&token=" + AppContext.getInstance().getProperty("user.token")).openStream().close();
 		mine.performItemClick(mine.getChildAt(0), 0, 0);
 		waitFor(() -> mine.getCount() == 0);
 		assertEquals("红包已领取过", ShadowToast.getTextOfLatestToast());

@@ -50,8 +50,8 @@ public class ServerRule extends ExternalResource {
 		screens.setAccessible(true);
 		((List<?>) screens.get(null)).clear();
 		server = ApiServer.start(0);
-		ApiHttpClient.API_URL1 = "http://127.0.0.1:" + server.port() + "/";
-		ApiHttpClient.API_URL2 = ApiHttpClient.API_URL1;
+		ApiHttpClient.API_URL = "http://127.0.0.1:" + server.port() + "/";
+		ApiHttpClient.IMAGE_URL = ApiHttpClient.API_URL;
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class ServerRule extends ExternalResource {
 			exchange.close();
 		});
 		other.start();
-		ApiHttpClient.API_URL1 = "http://127.0.0.1:" + other.getAddress().getPort() + "/";
+		ApiHttpClient.API_URL = "http://127.0.0.1:" + other.getAddress().getPort() + "/";
 		return count;
 	}
 

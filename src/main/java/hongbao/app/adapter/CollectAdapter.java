@@ -122,9 +122,9 @@ public class CollectAdapter extends BaseExpandableListAdapter {
 		viewHolder.mname.setText(mCollectionList.get(groupPosition).Collectionitemlist
 						.get(childPosition).getName());
 		
-		// Icon path is appended to API_URL1; logo_icon shows while loading or on failure.
+		// Icon path is appended to API_URL; logo_icon shows while loading or on failure.
 		ImageLoader.getInstance().displayImage(
-				ApiHttpClient.API_URL1
+				ApiHttpClient.API_URL
 						+ mCollectionList.get(groupPosition).Collectionitemlist
 								.get(childPosition).getIcon(), viewHolder.micon,
 				ImageLoaderUtils

@@ -34,8 +34,8 @@ public class PartnerAdapter extends ListBaseAdapter<Partner> {
 		}
 		vh.name.setText(mDatas.get(position).getName());
 		
-		 // Path is appended to API_URL2; the list logo shows until load or on failure.
-		 ImageLoader.getInstance().displayImage(ApiHttpClient.API_URL2+mDatas.get(position).getMurl(), vh.imageView1,
+		 // Path is appended to IMAGE_URL; the list logo shows until load or on failure.
+		 ImageLoader.getInstance().displayImage(ApiHttpClient.IMAGE_URL+mDatas.get(position).getMurl(), vh.imageView1,
                  ImageLoaderUtils.createOptions(R.drawable.red_envelope_list_cell_logo)
          );
 

@@ -79,7 +79,7 @@ public class RedEnvelopeRankAdapter extends ListBaseAdapter<RedEnvelopeRank> {
 			// The picture path from the item is appended to the API base URL; a missing path falls
 			// back to the placeholder image in the options.
 			ImageLoader.getInstance().displayImage(
-					ApiHttpClient.API_URL1 + mDatas.get(position).getPic(), holder.imageions, options);
+					ApiHttpClient.API_URL + mDatas.get(position).getPic(), holder.imageions, options);
 
 		}
 		return convertView;

@@ -88,7 +88,7 @@ public class SayAdapter extends BaseAdapter {
 			// A new loader is created for each row bind; the avatar URL is the API base plus the
 			// item's picture path.
 			KJBitmap kjbitmap = new KJBitmap();
-			kjbitmap.displayWithLoadBitmap(viewHolder.imagelog1, ApiHttpClient.API_URL1 + bean.pics, R.drawable.widget_dface);
+			kjbitmap.displayWithLoadBitmap(viewHolder.imagelog1, ApiHttpClient.API_URL + bean.pics, R.drawable.widget_dface);
 			viewHolder.mname.setText(bean.name);
 			viewHolder.mcontent.setText(bean.content);
 			viewHolder.mtime.setText(bean.add_time);

@@ -21,9 +21,9 @@ public class ApiHttpClient {
 	/**
 	 * 服务器地址，取系统属性 hongbao.api.url，默认本机
 	 */
-	public static String API_URL1 = System.getProperty("hongbao.api.url", "http://127.0.0.1:8080/");
+	public static String API_URL = System.getProperty("hongbao.api.url", "http://127.0.0.1:8080/");
 	/** 图片地址 */
-	public static String API_URL2 = API_URL1;
+	public static String IMAGE_URL = API_URL;
 
 	private static final AsyncHttpClient client = new AsyncHttpClient() {
 		/**
@@ -38,7 +38,7 @@ public class ApiHttpClient {
 
 
 	private static String getAbsoluteApiUrl(String partUrl) {
-		return API_URL1 + "service/index.php?" + partUrl;
+		return API_URL + "service/index.php?" + partUrl;
 	}
 
 	public static void get(String partUrl, RequestParams params, AsyncHttpResponseHandler handler) {

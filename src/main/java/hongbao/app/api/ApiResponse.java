@@ -95,7 +95,7 @@ public class ApiResponse {
 	public void setErrorCodeDialog(int errorCode) {
 		switch (errorCode) {
 		case 30000:
-			showRedEnvelopeDialog();
+			showLoginExpiredDialog();
 			break;
 		default:
 			break;
@@ -106,13 +106,13 @@ public class ApiResponse {
 	 * Static so that only one dialog shows at a time across every response; it is set back to
 	 * false only by the dialog buttons.
 	 */
-	private static boolean mok=false;
-	private void showRedEnvelopeDialog(){
+	private static boolean mDialogShowing=false;
+	private void showLoginExpiredDialog(){
 		// Without the main activity there is nothing to attach the dialog to, so the code is
 		// ignored.
 		if(MainActivity.mMainActivity==null)return;
 		
-		if(!mok)
+		if(!mDialogShowing)
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.mMainActivity);
 	     	final AlertDialog alert = builder.create();
@@ -123,13 +123,13 @@ public class ApiResponse {
 			Window window = alert.getWindow();
 			window.setContentView(R.layout.dialog_down1);	
 			
-			mok=true;
+			mDialogShowing=true;
 			
 	    	TextView bok = window.findViewById(R.id.positive_ok);
 	    	bok.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					mok=false;
+					mDialogShowing=false;
 					alert.dismiss();
 	     			// Confirming ends the whole process, not just the dialog.
 	     			System.exit(0);	
@@ -141,7 +141,7 @@ public class ApiResponse {
 	    	bcancle.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					mok=false;
+					mDialogShowing=false;
 					alert.dismiss();
 					// Cancelling keeps the app running and passes 0 to the main activity's
 					// SetRegist.

@@ -51,7 +51,7 @@ public class BankCardInformationFragment extends BaseFragment {
 	@Override
 	public void initData() {
 		showWaitDialog(R.string.progress_loading);
-		HongbaoApi.getmoney(AppContext.getInstance().getProperty("user.token"), new AsyncHttpResponseHandler() {
+		HongbaoApi.getBankCardInformation(AppContext.getInstance().getProperty("user.token"), new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				hideWaitDialog();

@@ -59,7 +59,7 @@ public class CouponFragment extends BaseListFragment<Coupon> {
         showWaitDialog(R.string.progress_loading);
         // The fixed 100, 1, 1 arguments request a single page of coupons with the current user
         // token.
-        HongbaoApi.getCouponlope(AppContext.getInstance().getProperty("user.token"), 100, 1,
+        HongbaoApi.getCouponList(AppContext.getInstance().getProperty("user.token"), 100, 1,
                 1,new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

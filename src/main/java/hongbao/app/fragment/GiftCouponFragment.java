@@ -85,7 +85,7 @@ public class GiftCouponFragment
     private void GetData()
     {
         showWaitDialog(R.string.progress_loading);
-        HongbaoApi.getCouponlope(
+        HongbaoApi.getCouponList(
                 AppContext.getInstance().getProperty("user.token"),
                 100, 1, 2,
                 new AsyncHttpResponseHandler()

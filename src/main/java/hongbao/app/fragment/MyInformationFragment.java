@@ -90,7 +90,7 @@ public class MyInformationFragment extends BaseFragment {
 		String gender = ac.getProperty("user.gender");
 		mRbMale.setChecked(String.valueOf(SEX_MALE).equals(gender));
 		mRbFemale.setChecked(String.valueOf(SEX_FEMALE).equals(gender));
-		ImageLoader.getInstance().displayImage(ApiHttpClient.API_URL1 + ac.getProperty("user.face"), mIvFace,
+		ImageLoader.getInstance().displayImage(ApiHttpClient.API_URL + ac.getProperty("user.face"), mIvFace,
 				ImageLoaderUtils.createOptions(R.drawable.widget_dface));
 		// 地区名要地区树，没有时先取
 		if (RegionTree.getInstance().isReady()) {

@@ -57,7 +57,7 @@ public class MyPartnerFragment
         // Uses the progress_login string as the loading message.
         showWaitDialog(R.string.progress_login);
         // Requests partners with the stored user token and the fixed arguments 100 and 1.
-        HongbaoApi.getPartnerEnvelope(
+        HongbaoApi.getPartnerList(
                 AppContext.getInstance().getProperty("user.token"),
                 100, 1,
                 new AsyncHttpResponseHandler()

@@ -82,7 +82,7 @@ public class RedEnvelopeFragment extends BaseListFragment<RedEnvelope> {
 		if(re!=null){
 			showWaitDialog(R.string.progress_loading);
 			// The item's ids is sent as a string together with the stored user token.
-			HongbaoApi.getRedEnvelopeAddpacketId(AppContext.getInstance().getProperty("user.token"), re.getIds()+"", new AsyncHttpResponseHandler() {
+			HongbaoApi.addRedEnvelope(AppContext.getInstance().getProperty("user.token"), re.getIds()+"", new AsyncHttpResponseHandler() {
 				
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -594,7 +594,7 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener {
         city = city.replace("市", "");
         topprogressbar.setVisibility(View.VISIBLE);
         showWaitDialog(R.string.getaddress);
-        HongbaoApi.getaddresslos(city, county, new AsyncHttpResponseHandler() {
+        HongbaoApi.getRegionByName(city, county, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers,

@@ -122,7 +122,7 @@ public class UserCenterFragment extends BaseFragment {
 		mIvMyAboutUs.setOnClickListener(this);
 		// Shows whatever avatar path is already stored so the screen is filled at once; GetData
 		// later repeats this with the refreshed value.
-		ImageLoader.getInstance().displayImage(ApiHttpClient.API_URL1+AppContext.getInstance().getProperty("user.face"), mIvMyAvatar, ImageLoaderUtils.createOptions(R.drawable.red_envelope_list_cell_logo));
+		ImageLoader.getInstance().displayImage(ApiHttpClient.API_URL+AppContext.getInstance().getProperty("user.face"), mIvMyAvatar, ImageLoaderUtils.createOptions(R.drawable.red_envelope_list_cell_logo));
 		mtvname.setText(AppContext.getInstance().getProperty("user.mobile"));
 	}
 
@@ -288,7 +288,7 @@ public class UserCenterFragment extends BaseFragment {
 						hideWaitDialog();
 						// Reads the avatar and mobile back from the properties just saved rather
 						// than from the local variables.
-						ImageLoader.getInstance().displayImage(ApiHttpClient.API_URL1+AppContext.getInstance().getProperty("user.face"), mIvMyAvatar, ImageLoaderUtils.createOptions(R.drawable.red_envelope_list_cell_logo));
+						ImageLoader.getInstance().displayImage(ApiHttpClient.API_URL+AppContext.getInstance().getProperty("user.face"), mIvMyAvatar, ImageLoaderUtils.createOptions(R.drawable.red_envelope_list_cell_logo));
 						mtvname.setText(AppContext.getInstance().getProperty("user.mobile"));
 					} catch (JSONException e) {
 						// A response that is not valid JSON clears the stored login, so the next

@@ -66,7 +66,7 @@ public class UserMoneyFragment extends BaseFragment {
 	private void GetData() {
 		showWaitDialog(R.string.progress_login);
 		// Asks for page 1 with a page size of 100, using the stored token.
-		HongbaoApi.getMoney(AppContext.getInstance().getProperty("user.token"), 100, 1, new AsyncHttpResponseHandler() {
+		HongbaoApi.getMoneyList(AppContext.getInstance().getProperty("user.token"), 100, 1, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				ApiResponse response = new ApiResponse(new String(responseBody));

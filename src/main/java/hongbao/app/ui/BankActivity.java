@@ -578,7 +578,7 @@ public class BankActivity extends BaseActivity {
 		returnStr = null;
 		HttpClient httpclient = new DefaultHttpClient();
 
-		HttpPost httppost = new HttpPost(ApiHttpClient.API_URL1
+		HttpPost httppost = new HttpPost(ApiHttpClient.API_URL
 				+ "service/index.php?mod=member&act=cardupdate");
 		try {
 			MultipartEntity mpEntity = new MultipartEntity();

@@ -174,7 +174,7 @@ public class GetMoneyActivity extends BaseActivity {
 	private void getmoney() {
 		showWaitDialog("正在下载数据...");
 		String token = AppContext.getInstance().getProperty("user.token");
-		HongbaoApi.getmoney(token, new AsyncHttpResponseHandler() {
+		HongbaoApi.getBankCardInformation(token, new AsyncHttpResponseHandler() {
 			@Override
 		    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		        ApiResponse response = new ApiResponse(new String(responseBody));
@@ -267,7 +267,7 @@ public class GetMoneyActivity extends BaseActivity {
 		HttpClient httpclient;
     	HttpPost httppost;
     	httpclient = new DefaultHttpClient();//创建一个客户端对象
-    	httppost = new HttpPost(ApiHttpClient.API_URL1+"service/index.php?mod=advance&act=apply");
+    	httppost = new HttpPost(ApiHttpClient.API_URL+"service/index.php?mod=advance&act=apply");
     	try {
     		MultipartEntity mpEntity = new MultipartEntity();
     		ContentBody TypeMessage1 = new StringBody(token);

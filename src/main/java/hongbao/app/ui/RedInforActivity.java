@@ -371,7 +371,7 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
     	imgs.setScaleType(ImageView.ScaleType.CENTER_CROP);
     	// Relies on the caption list and picture list having at least as many entries as views.
     	title.setText(mRedInfor.getMlisttext().get(position));
-    	ImageLoader.getInstance().displayImage(ApiHttpClient.API_URL1+mRedInfor.getMlist().get(position), imgs,ImageLoaderUtils.createOptions(R.drawable.img));
+    	ImageLoader.getInstance().displayImage(ApiHttpClient.API_URL+mRedInfor.getMlist().get(position), imgs,ImageLoaderUtils.createOptions(R.drawable.img));
         container.addView(view);
 		return views.get(position);     
        }  
@@ -379,7 +379,7 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 		 
 	}  
    private  void SetData(){
-	   ImageLoader.getInstance().displayImage(ApiHttpClient.API_URL1+picsurl, weixinsimage,ImageLoaderUtils.createOptions(R.drawable.qr_code3)); 
+	   ImageLoader.getInstance().displayImage(ApiHttpClient.API_URL+picsurl, weixinsimage,ImageLoaderUtils.createOptions(R.drawable.qr_code3)); 
        name.setText(mRedInfor.getCompany());
        address.setText("地址： "+mRedInfor.getAddress());
        weixin.setText("微信： "+mRedInfor.getEmail());
@@ -643,7 +643,7 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 	       
 	        // Uses businessid and advertisingid from the last successful packet load; before that,
 	        // both are empty strings.
-	        HongbaoApi.getGiftEnvelopeInfor(AppContext.getInstance().getProperty("user.token"),businessid,advertisingid, new AsyncHttpResponseHandler() {
+	        HongbaoApi.addCoupon(AppContext.getInstance().getProperty("user.token"),businessid,advertisingid, new AsyncHttpResponseHandler() {
 	            @Override
 	            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 	            	 ApiResponse response = new ApiResponse(new String(responseBody));

@@ -122,7 +122,7 @@ public class SayActivity extends BaseActivity {
 	 */
 	public void Putpraise(int position) {
 		final Say say = mList.get(position);
-		HongbaoApi.getRedSayPraise(getToken(), say.id, new AsyncHttpResponseHandler() {
+		HongbaoApi.praiseRedSay(getToken(), say.id, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int i, Header[] headers, byte[] bytes) {
 				ApiResponse resp = new ApiResponse(new String(bytes));
@@ -167,7 +167,7 @@ public class SayActivity extends BaseActivity {
 			return;
 		}
 		showWaitDialog(R.string.progress_say_add);
-		HongbaoApi.getRedSayAdd(getToken(), AppConfig.mbusinessId, content, new AsyncHttpResponseHandler() {
+		HongbaoApi.addRedSay(getToken(), AppConfig.mbusinessId, content, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int i, Header[] headers, byte[] bytes) {
 				ApiResponse resp = new ApiResponse(new String(bytes));

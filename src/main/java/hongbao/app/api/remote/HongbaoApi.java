@@ -94,7 +94,7 @@ public class HongbaoApi {
 	 * Paged calls take the page size and page number as separate ints. The argument order differs
 	 * between methods, so check each signature before calling.
 	 */
-	public static void getPartnerEnvelope(String token, final int pageSize, final int pageNumber, AsyncHttpResponseHandler handler) {
+	public static void getPartnerList(String token, final int pageSize, final int pageNumber, AsyncHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
 		params.put("token", token);
 		params.put("pageSize", pageSize);
@@ -287,16 +287,16 @@ public class HongbaoApi {
 	}
 	
 	/**
-	 * Despite the "get" prefix, this calls the "packet&act=add" action via GET.
+	 * Calls the "packet&act=add" action via GET.
 	 */
-	public static void getRedEnvelopeAddpacketId(String token,String packetId,AsyncHttpResponseHandler handler){
+	public static void addRedEnvelope(String token,String packetId,AsyncHttpResponseHandler handler){
 		RequestParams params = new RequestParams();
 		params.put("token", token);
 		params.put("packetId", packetId);
 	    ApiHttpClient.get("mod=packet&act=add", params, handler);
 	}
 	
-	public static void getCouponlope(String token,int pageSize, int pageNumber, int type,AsyncHttpResponseHandler handler){
+	public static void getCouponList(String token,int pageSize, int pageNumber, int type,AsyncHttpResponseHandler handler){
 		RequestParams params = new RequestParams();
 		params.put("token", token);
 		params.put("type", type);
@@ -312,7 +312,7 @@ public class HongbaoApi {
 		ApiHttpClient.get("mod=packet&act=detail", params, handler);
 	}
 	
-	public static void getMoney(String token, int pageSize, int pageNumber,AsyncHttpResponseHandler handler){
+	public static void getMoneyList(String token, int pageSize, int pageNumber,AsyncHttpResponseHandler handler){
 		RequestParams params = new RequestParams();
 		params.put("token", token);
 		params.put("pageSize", pageSize);
@@ -321,10 +321,10 @@ public class HongbaoApi {
 	}
 	
 	/**
-	 * Both getaddress and getaddresslo hit "mod=region&act=getcity". One looks up by regionId and
+	 * Both getCityByRegionId and getCityByLocation hit "mod=region&act=getcity". One looks up by regionId and
 	 * type, the other by longitude and latitude.
 	 */
-	public static void getaddress(String token,String regionId,int type,AsyncHttpResponseHandler handler){
+	public static void getCityByRegionId(String token,String regionId,int type,AsyncHttpResponseHandler handler){
 		RequestParams params = new RequestParams();
 		params.put("regionId", regionId);
 		params.put("type", type);
@@ -332,7 +332,7 @@ public class HongbaoApi {
 		ApiHttpClient.get("mod=region&act=getcity", params, handler);
 	}
 	
-   public static void getaddresslo(String token,String longitude,String latitude,AsyncHttpResponseHandler handler){
+   public static void getCityByLocation(String token,String longitude,String latitude,AsyncHttpResponseHandler handler){
 		RequestParams params = new RequestParams();
 		params.put("token", token);
 		params.put("longitude", longitude);
@@ -343,7 +343,7 @@ public class HongbaoApi {
    /**
     * Names go out under "cityname" and "county", not under the parameter names.
     */
-   public static void getaddresslos(String city,String county,AsyncHttpResponseHandler handler){
+   public static void getRegionByName(String city,String county,AsyncHttpResponseHandler handler){
 		RequestParams params = new RequestParams();
 		params.put("cityname", city);
 		params.put("county", county);
@@ -351,7 +351,7 @@ public class HongbaoApi {
 	}
    
    
-  public static void getmoney(String token,AsyncHttpResponseHandler handler){
+  public static void getBankCardInformation(String token,AsyncHttpResponseHandler handler){
 	   RequestParams param=new RequestParams();
 	   param.put("token", token);
 	   ApiHttpClient.get("mod=member&act=cardmsg", param, handler);
@@ -373,7 +373,7 @@ public class HongbaoApi {
 	   ApiHttpClient.get("mod=newpacket", param, handler);
   }
   
-  public static void getGiftEnvelopeInfor(String token,String mid,String aid,AsyncHttpResponseHandler handler){
+  public static void addCoupon(String token,String mid,String aid,AsyncHttpResponseHandler handler){
 	   RequestParams param=new RequestParams();
 	   param.put("token", token);
 	   param.put("mid", mid);
@@ -389,14 +389,14 @@ public class HongbaoApi {
 	   ApiHttpClient.get("mod=blog", param, handler);
   }
   
-  public static void getRedSayPraise(String token,String blogId,AsyncHttpResponseHandler handler){
+  public static void praiseRedSay(String token,String blogId,AsyncHttpResponseHandler handler){
 	   RequestParams param=new RequestParams();
 	   param.put("token", token);
 	   param.put("blogId", blogId);
 	   ApiHttpClient.post("mod=blog&act=praise", param, handler);
   }
   
-  public static void getRedSayAdd(String token,String businessId,String content,AsyncHttpResponseHandler handler){
+  public static void addRedSay(String token,String businessId,String content,AsyncHttpResponseHandler handler){
 	   RequestParams param=new RequestParams();
 	   param.put("token", token);
 	   param.put("businessId", businessId);
@@ -405,7 +405,7 @@ public class HongbaoApi {
   }
   
   /**
-   * The longitude key is spelled "longitud", unlike "longitude" in getaddresslo. The key must
+   * The longitude key is spelled "longitud", unlike "longitude" in getCityByLocation. The key must
    * match what the server reads for this endpoint.
    */
   public static void putlocation(String token,String longitud,String latitude,AsyncHttpResponseHandler handler){
