@@ -23,10 +23,10 @@ public class BankActivity$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, R.id.et_username, "field 'mEtUserName'");
     target.mEtUserName = (EditText) view;
-    view = finder.findRequiredView(source, R.id.btn_register, "field 'mBtnRegister'");
-    target.mBtnRegister = (Button) view;
-    view = finder.findRequiredView(source, R.id.btn_get_checkcode, "field 'mBtnGetCheckCode'");
-    target.mBtnGetCheckCode = (Button) view;
+    view = finder.findRequiredView(source, R.id.btn_register, "field 'mBtnSubmit'");
+    target.mBtnSubmit = (Button) view;
+    view = finder.findRequiredView(source, R.id.btn_get_checkcode, "field 'mBtnUploadPhotos'");
+    target.mBtnUploadPhotos = (Button) view;
     view = finder.findRequiredView(source, R.id.et_usertype, "field 'mEtUsertype'");
     target.mEtUsertype = (EditText) view;
     view = finder.findRequiredView(source, R.id.et_usernum, "field 'mEtUsernum'");
@@ -51,8 +51,8 @@ public class BankActivity$$ViewInjector {
    */
   public static void reset(hongbao.app.ui.BankActivity target) {
     target.mEtUserName = null;
-    target.mBtnRegister = null;
-    target.mBtnGetCheckCode = null;
+    target.mBtnSubmit = null;
+    target.mBtnUploadPhotos = null;
     target.mEtUsertype = null;
     target.mEtUsernum = null;
     target.bank_num = null;

@@ -99,10 +99,10 @@ public class BankActivity extends BaseActivity {
 	EditText mEtUserName;
 	
 	@InjectView(R.id.btn_register)
-	Button mBtnRegister;
+	Button mBtnSubmit;
 	
 	@InjectView(R.id.btn_get_checkcode)
-	Button mBtnGetCheckCode;
+	Button mBtnUploadPhotos;
 	
 	@InjectView(R.id.et_usertype)
 	EditText mEtUsertype;
@@ -197,7 +197,7 @@ public class BankActivity extends BaseActivity {
 			break;
 		case R.id.btn_register:
 			if(menable)
-			    handleRegister();
+			    handleSubmit();
 			else
 				AppContext.showToast("请点击编辑！");
 			break;
@@ -207,7 +207,7 @@ public class BankActivity extends BaseActivity {
 	}
 
 	private void handleGetCheckCode() {
-		if (!prepareForGetCheckCode())
+		if (!prepareForSubmit())
 			return;
 	}
 
@@ -216,7 +216,7 @@ public class BankActivity extends BaseActivity {
 	 * The phone must pass StringUtils.checkMobile, not just be non-empty. Both photo paths must be
 	 * non-empty, but this does not check that the files exist.
 	 */
-	private boolean prepareForGetCheckCode() {
+	private boolean prepareForSubmit() {
 
 		if (!TDevice.hasInternet()) {
 			AppContext.showToastShort(R.string.tip_no_internet);
@@ -270,8 +270,8 @@ public class BankActivity extends BaseActivity {
 	/**
 	 * Validation runs first so the wait dialog is shown only when an upload actually starts.
 	 */
-	private void handleRegister() {
-		if (!prepareForGetCheckCode())
+	private void handleSubmit() {
+		if (!prepareForSubmit())
 			return;
 		showWaitDialog("正在上传用户信息...");
 		upData();
@@ -289,9 +289,9 @@ public class BankActivity extends BaseActivity {
 		mEtUsertype.setOnClickListener(this);
 		bank_type.setOnClickListener(this);
 		bank_num.setOnClickListener(this);
-		mBtnGetCheckCode.setOnClickListener(this);
+		mBtnUploadPhotos.setOnClickListener(this);
 		user_phone.setOnClickListener(this);
-		mBtnRegister.setOnClickListener(this);
+		mBtnSubmit.setOnClickListener(this);
 		image_1.setOnClickListener(this);
 		image_2.setOnClickListener(this);
 		mEtUsertype.setOnClickListener(this);
@@ -313,11 +313,11 @@ public class BankActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
-	private void Login(final String mAccount, final String apssword) {
-		HongbaoApi.login(mAccount, apssword, new AsyncHttpResponseHandler() {
+	private void Login(final String account, final String password) {
+		HongbaoApi.login(account, password, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int statueCode, Header[] heads, byte[] buf) {
+			public void onSuccess(int statusCode, Header[] heads, byte[] buf) {
 				ApiResponse response = new ApiResponse(new String(buf));
 				if (response.isOk()) {
 					TLog.log(TAG, response.getData().toString());
@@ -335,9 +335,9 @@ public class BankActivity extends BaseActivity {
 						user.setPortrait(portrait);
 						user.setId(id);
 						user.setToken(token);
-						user.setAccount(mAccount);
+						user.setAccount(account);
 						user.setUname(uname);
-						user.setPwd(apssword);
+						user.setPwd(password);
 						user.setMobile(mobile);
 						user.setRegionId(regionId);
 						user.setMoney(money);
@@ -362,7 +362,7 @@ public class BankActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(int statueCode, Header[] heads, byte[] buf,
+			public void onFailure(int statusCode, Header[] heads, byte[] buf,
 					Throwable arg3) {
 				hideWaitDialog();
 				AppContext.showToast(R.string.tip_login_error);
@@ -684,8 +684,8 @@ public class BankActivity extends BaseActivity {
 		user_phone.setEnabled(false);
 		mEtUsertype.setEnabled(false);
 		menable = false;
-		mBtnRegister.setVisibility(View.GONE);
-		mBtnGetCheckCode.setVisibility(View.GONE);
+		mBtnSubmit.setVisibility(View.GONE);
+		mBtnUploadPhotos.setVisibility(View.GONE);
 		}else
 			mRight.setVisibility(View.GONE);
 	}
@@ -703,9 +703,9 @@ public class BankActivity extends BaseActivity {
 		user_phone.setEnabled(true);
 		mEtUsertype.setEnabled(true);
 		menable = true;
-		mBtnRegister.setVisibility(View.VISIBLE);
+		mBtnSubmit.setVisibility(View.VISIBLE);
 		mRight.setVisibility(View.GONE);
-		mBtnGetCheckCode.setVisibility(View.VISIBLE);
+		mBtnUploadPhotos.setVisibility(View.VISIBLE);
 	}
 
 	class NetTask extends AsyncTask<Object, Integer, String> {

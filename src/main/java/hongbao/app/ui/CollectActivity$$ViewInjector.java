@@ -16,8 +16,8 @@ public class CollectActivity$$ViewInjector {
     // without updating the field binding breaks inject.
     view = finder.findRequiredView(source, R.id.collect_layout, "field 'collectlayout'");
     target.collectlayout = (RelativeLayout) view;
-    view = finder.findRequiredView(source, R.id.btn_login, "field 'btnlogin'");
-    target.btnlogin = (Button) view;
+    view = finder.findRequiredView(source, R.id.btn_login, "field 'mBtnNewFolder'");
+    target.mBtnNewFolder = (Button) view;
     view = finder.findRequiredView(source, R.id.list, "field 'm_list'");
     target.m_list = (ExpandableListView) view;
   }
@@ -27,7 +27,7 @@ public class CollectActivity$$ViewInjector {
    */
   public static void reset(hongbao.app.ui.CollectActivity target) {
     target.collectlayout = null;
-    target.btnlogin = null;
+    target.mBtnNewFolder = null;
     target.m_list = null;
   }
 }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 银行卡列表
+ * 收藏夹列表
  */
 public class CollectActivity extends BaseActivity {
 
@@ -31,7 +31,7 @@ public class CollectActivity extends BaseActivity {
 	@InjectView(R.id.collect_layout)
 	RelativeLayout collectlayout;
 	@InjectView(R.id.btn_login)
-	Button btnlogin;
+	Button mBtnNewFolder;
 
 	private List<CollectionData> CollectionDatalist = new ArrayList<CollectionData>();
 
@@ -113,7 +113,7 @@ public class CollectActivity extends BaseActivity {
 			}
 
 		});
-		btnlogin.setOnClickListener(new View.OnClickListener() {
+		mBtnNewFolder.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -13,14 +13,14 @@ import hongbao.app.base.BaseActivity;
 import hongbao.app.util.Collection;
 
 /**
- * 创建银行卡
+ * 新建收藏夹
  */
 public class CreateCollectActivity extends BaseActivity {
 
 	protected static final String TAG = CreateCollectActivity.class.getSimpleName();
 
 	@InjectView(R.id.et_username)
-	EditText mEtUserName;
+	EditText mEtFolderName;
 
 	/**
 	 * 相册
@@ -73,9 +73,9 @@ public class CreateCollectActivity extends BaseActivity {
 	public void initView() {
 		// `this` is passed as the click listener, and BaseActivity is expected to implement
 		// View.OnClickListener.
-		mEtUserName.setOnClickListener(this);
-		mEtUserName.setImeOptions(EditorInfo.IME_ACTION_DONE);
-		mEtUserName.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+		mEtFolderName.setOnClickListener(this);
+		mEtFolderName.setImeOptions(EditorInfo.IME_ACTION_DONE);
+		mEtFolderName.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
@@ -83,7 +83,7 @@ public class CreateCollectActivity extends BaseActivity {
 				// be null for IME actions.
 				if (actionId == EditorInfo.IME_ACTION_DONE
 						|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-					String temp = mEtUserName.getText().toString();
+					String temp = mEtFolderName.getText().toString();
 					// Empty input is ignored and the screen stays open, but the key event is still
 					// consumed.
 					if(temp.length()>0){
@@ -106,7 +106,7 @@ public class CreateCollectActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				String temp = mEtUserName.getText().toString();
+				String temp = mEtFolderName.getText().toString();
 				if(temp.length()>0){
 					
 					Collection.getInstance().AddCollectionData(temp);

@@ -14,8 +14,8 @@ public class GetMoneyActivity$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, R.id.money8, "field 'mmoney8'");
     target.mmoney8 = (TextView) view;
-    view = finder.findRequiredView(source, R.id.btn_register, "field 'mBtnRegister'");
-    target.mBtnRegister = (Button) view;
+    view = finder.findRequiredView(source, R.id.btn_register, "field 'mBtnWithdraw'");
+    target.mBtnWithdraw = (Button) view;
     view = finder.findRequiredView(source, R.id.money7, "field 'mmoney7'");
     target.mmoney7 = (TextView) view;
     view = finder.findRequiredView(source, R.id.money9, "field 'mmoney9'");
@@ -38,7 +38,7 @@ public class GetMoneyActivity$$ViewInjector {
 
   public static void reset(GetMoneyActivity target) {
     target.mmoney8 = null;
-    target.mBtnRegister = null;
+    target.mBtnWithdraw = null;
     target.mmoney7 = null;
     target.mmoney9 = null;
     target.mmoney2 = null;

@@ -48,7 +48,7 @@ public class GetMoneyActivity extends BaseActivity {
 	@InjectView(R.id.money8) TextView mmoney8;
 	@InjectView(R.id.money9) TextView mmoney9;
 	@InjectView(R.id.money10) TextView mmoney10;
-	@InjectView(R.id.btn_register) Button mBtnRegister;
+	@InjectView(R.id.btn_register) Button mBtnWithdraw;
     
 	protected static final String TAG = GetMoneyActivity.class.getSimpleName();
 	
@@ -96,7 +96,7 @@ public class GetMoneyActivity extends BaseActivity {
 				else if(num1 < 200)
 					AppContext.showToast("提现金额不能小于200！");
 				else
-					handleRegister();
+					handleWithdraw();
 			}
 			else
 			{
@@ -106,7 +106,7 @@ public class GetMoneyActivity extends BaseActivity {
 		}
 	}
 
-	private void handleRegister() {
+	private void handleWithdraw() {
 		 showWaitDialog("正在提现...");
 		upData();
 	}
@@ -114,7 +114,7 @@ public class GetMoneyActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		mContext = this;
-		mBtnRegister.setOnClickListener(this);
+		mBtnWithdraw.setOnClickListener(this);
 		mmoney1.addTextChangedListener(new TextWatcher(){
 			@Override
 			public void beforeTextChanged(CharSequence s, int start,
@@ -154,7 +154,7 @@ public class GetMoneyActivity extends BaseActivity {
 				}
 			}
 		});
-		getmoney();
+		getBankCardInformation();
 	}
 	
 	@Override
@@ -171,7 +171,7 @@ public class GetMoneyActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 	}
-	private void getmoney() {
+	private void getBankCardInformation() {
 		showWaitDialog("正在下载数据...");
 		String token = AppContext.getInstance().getProperty("user.token");
 		HongbaoApi.getBankCardInformation(token, new AsyncHttpResponseHandler() {
@@ -208,9 +208,9 @@ public class GetMoneyActivity extends BaseActivity {
 		});
 	}
 	private void putmoney() {
-		String usernum = AppContext.getInstance().getProperty("user.token");
+		String token = AppContext.getInstance().getProperty("user.token");
 		String money = AppContext.getInstance().getProperty("user.money");
-		HongbaoApi.putmoney(usernum, money, new AsyncHttpResponseHandler() {
+		HongbaoApi.putmoney(token, money, new AsyncHttpResponseHandler() {
 			@Override
 		    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		        ApiResponse response = new ApiResponse(new String(responseBody));
@@ -270,10 +270,10 @@ public class GetMoneyActivity extends BaseActivity {
     	httppost = new HttpPost(ApiHttpClient.API_URL+"service/index.php?mod=advance&act=apply");
     	try {
     		MultipartEntity mpEntity = new MultipartEntity();
-    		ContentBody TypeMessage1 = new StringBody(token);
-    		ContentBody TypeMessage2 = new StringBody(money);
-    		mpEntity.addPart("token", TypeMessage1);
-    		mpEntity.addPart("money", TypeMessage2);
+    		ContentBody tokenBody = new StringBody(token);
+    		ContentBody moneyBody = new StringBody(money);
+    		mpEntity.addPart("token", tokenBody);
+    		mpEntity.addPart("money", moneyBody);
     		httppost.setEntity(mpEntity);
     		HttpResponse response = httpclient.execute(httppost);	
     		int responseCode = response.getStatusLine().getStatusCode();

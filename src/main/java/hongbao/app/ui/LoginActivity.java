@@ -246,14 +246,14 @@ public class LoginActivity extends BaseActivity {
      * Makes the account prefill in onResume run once per instance, so returning to the screen does
      * not overwrite what the user typed.
      */
-    private boolean mfirst=false;
+    private boolean mPrefilled=false;
     private String msave="1";
 
     @Override
     public void onResume() {
         super.onResume();
-        if(!mfirst){
-            mfirst=true;
+        if(!mPrefilled){
+            mPrefilled=true;
             String save=AppContext.getInstance().getProperty("user.save");
             // Only an explicit "1" prefills the account; a missing property or "0" leaves the
             // field as initData set it.

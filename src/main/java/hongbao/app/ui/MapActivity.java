@@ -41,7 +41,7 @@ public class MapActivity extends Activity implements BaiduMap.OnMapClickListener
 	RoutePlanSearch mSearch = null; // 搜索模块
 	RouteLine route = null;
 	OverlayManager routeOverlay = null;
-	boolean useDefaultIcon = false;
+	boolean useCustomIcon = false;
 	int nodeIndex = 0; // 节点索引
 
 
@@ -59,7 +59,7 @@ public class MapActivity extends Activity implements BaiduMap.OnMapClickListener
 		// 初始化搜索模块，注册事件监听
 		mSearch = RoutePlanSearch.newInstance();
 		mSearch.setOnGetRoutePlanResultListener(this);
-		SearchButtonProcess();
+		searchDrivingRoute();
 
 
 	}
@@ -145,14 +145,14 @@ public class MapActivity extends Activity implements BaiduMap.OnMapClickListener
 
 
 
-	public void SearchButtonProcess() {
+	public void searchDrivingRoute() {
 		// Clears the previous route and overlays before a new search. The start point is the
 		// location cached in AppContext, and the end point is the sponsor's location in AppConfig.
 		route = null;
 		mBaiduMap.clear();
 		PlanNode stNode = PlanNode.withLocation(new LatLng(AppContext.getInstance().mLatitude, AppContext.getInstance().mLongitude));
 		PlanNode enNode = PlanNode.withLocation(new LatLng(Double.parseDouble(AppConfig.latitude), Double.parseDouble(AppConfig.longitude)));
-		(mSearch).drivingSearch((new DrivingRoutePlanOption())
+		mSearch.drivingSearch(new DrivingRoutePlanOption()
 				.from(stNode).to(enNode));
 
 	}
@@ -166,7 +166,7 @@ public class MapActivity extends Activity implements BaiduMap.OnMapClickListener
 		if (routeOverlay == null) {
 			return;
 		}
-		if (useDefaultIcon) {
+		if (useCustomIcon) {
 			((Button) v).setText("\u81ea\u5b9a\u4e49\u8d77\u7ec8\u70b9\u56fe\u6807");
 			Toast.makeText(this, "\u5c06\u4f7f\u7528\u7cfb\u7edf\u8d77\u7ec8\u70b9\u56fe\u6807", Toast.LENGTH_SHORT).show();
 
@@ -175,7 +175,7 @@ public class MapActivity extends Activity implements BaiduMap.OnMapClickListener
 			Toast.makeText(this, "\u5c06\u4f7f\u7528\u81ea\u5b9a\u4e49\u8d77\u7ec8\u70b9\u56fe\u6807", Toast.LENGTH_SHORT).show();
 
 		}
-		useDefaultIcon = !useDefaultIcon;
+		useCustomIcon = !useCustomIcon;
 		routeOverlay.removeFromMap();
 		routeOverlay.addToMap();
 	}
@@ -196,7 +196,7 @@ public class MapActivity extends Activity implements BaiduMap.OnMapClickListener
 		@Override
 		public BitmapDescriptor getStartMarker() {
 			// Returning null lets the base overlay choose its own marker.
-			if (useDefaultIcon) {
+			if (useCustomIcon) {
 				return BitmapDescriptorFactory.fromResource(R.drawable.icon_st);
 			}
 			return null;
@@ -204,7 +204,7 @@ public class MapActivity extends Activity implements BaiduMap.OnMapClickListener
 
 		@Override
 		public BitmapDescriptor getTerminalMarker() {
-			if (useDefaultIcon) {
+			if (useCustomIcon) {
 				return BitmapDescriptorFactory.fromResource(R.drawable.icon_en);
 			}
 			return null;

@@ -290,8 +290,8 @@ public class RegisterActivity extends BaseActivity
           }
      }
 	
-	private void Login(String mAccount,final String apssword){
-		HongbaoApi.login(mAccount,apssword, new AsyncHttpResponseHandler()
+	private void Login(String account,final String password){
+		HongbaoApi.login(account,password, new AsyncHttpResponseHandler()
 		{
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
@@ -317,9 +317,9 @@ public class RegisterActivity extends BaseActivity
 						user.setPortrait(portrait);
 						user.setId(id);
 						user.setToken(token);
-						user.setAccount(mAccount);
+						user.setAccount(account);
 						user.setUname(uname);
-						user.setPwd(apssword);
+						user.setPwd(password);
 						user.setMobile(mobile);
 						user.setRegionId(regionId);
 						user.setMoney(money);
