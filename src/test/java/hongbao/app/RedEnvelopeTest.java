@@ -155,7 +155,7 @@ public class RedEnvelopeTest {
 		assertEquals("已收藏过", ShadowToast.getTextOfLatestToast());
 
 		// closed, the page lets its sound player go
-		Field player = RedInforActivity.class.getDeclaredField("mMediaPlayer1");
+		Field player = RedInforActivity.class.getDeclaredField("mMediaPlayer");
 		player.setAccessible(true);
 		page.pause().stop().destroy();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) player.get(infor)).getState());

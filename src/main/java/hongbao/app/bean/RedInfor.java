@@ -15,7 +15,7 @@ public class RedInfor {
 	private String address;
 	private String tel;
 	private String email;
-	// "" until loaded: SetDialoggift splits them
+	// "" until loaded: showGiftDialog splits them
 	private String coupon_startTime = "";
 	private String coupon_endTime = "";
 	private String latitude;

@@ -92,11 +92,11 @@ public class GiftCouponFragment
                 {
 
                     @Override
-                    public void onSuccess(int arg0, Header[] arg1, byte[] arg2)
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
                     {
                         // Decodes the body with the platform default charset before parsing the
                         // response envelope.
-                        ApiResponse response = new ApiResponse(new String(arg2));
+                        ApiResponse response = new ApiResponse(new String(responseBody));
                         if (response.isOk()) {
                             List<GiftCoupon> giftCoupons = new ArrayList<GiftCoupon>();
                             try {
@@ -141,7 +141,7 @@ public class GiftCouponFragment
                     }
 
                     @Override
-                    public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3)
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
                     {
                         hideWaitDialog();
                     }

@@ -64,9 +64,9 @@ public class MyPartnerFragment
                 {
 
                     @Override
-                    public void onSuccess(int arg0, Header[] arg1, byte[] arg2)
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
                     {
-                        ApiResponse response = new ApiResponse(new String(arg2));
+                        ApiResponse response = new ApiResponse(new String(responseBody));
                         if (response.isOk()) {
                             List<Partner> partners = new ArrayList<Partner>();
                             try {
@@ -100,7 +100,7 @@ public class MyPartnerFragment
                     }
 
                     @Override
-                    public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3)
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
                     {
                         hideWaitDialog();
                         // Any transport failure shows the same generic error toast.

@@ -73,14 +73,14 @@ public class MyRedPackageFragment
                 {
 
                     @Override
-                    public void onSuccess(int arg0, Header[] arg1, byte[] arg2)
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
                     {
-                        ApiResponse response = new ApiResponse(new String(arg2));
+                        ApiResponse response = new ApiResponse(new String(responseBody));
                         if (response.isOk()) {
                             Gson json = new Gson();
                             // Parses the full body a second time with Gson; the list is read from
                             // the resultCode property of RedEnvelopes.
-                            RedEnvelopes temp = json.fromJson(new String(arg2), RedEnvelopes.class);
+                            RedEnvelopes temp = json.fromJson(new String(responseBody), RedEnvelopes.class);
                             mRedEnvelopeAdapters = temp.getResultCode();
                             // Passes the list to the adapter; nothing in this class attaches the
                             // adapter to a view.
@@ -93,7 +93,7 @@ public class MyRedPackageFragment
                     }
 
                     @Override
-                    public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3)
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
                     {
                         hideWaitDialog();
                         AppContext.showToast(R.string.tip_login_error);

@@ -87,9 +87,9 @@ public class UpgradeFragment extends BaseFragment{
 			HongbaoApi.upgrade(versionCode, new AsyncHttpResponseHandler() {
 	
 				@Override
-				public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					try {
-			        	JSONObject json=new JSONObject(new String(arg2));
+			        	JSONObject json=new JSONObject(new String(responseBody));
 			        	// Only the exact string "Yes" shows the dialog; a missing key gives "" and
 			        	// no dialog.
 			        	if(json.optString("update").equals("Yes")){
@@ -105,8 +105,8 @@ public class UpgradeFragment extends BaseFragment{
 				}
 				
 				@Override
-				public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-						Throwable arg3) {
+				public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+						Throwable error) {
 	
 				}
 			});

@@ -37,7 +37,7 @@ public class UserMoneyFragment extends BaseFragment {
 	 * The adapter is built on mMoneyInfor itself, so changes to that list show once
 	 * notifyDataSetChanged is called.
 	 */
-	private UsermoneyAdapter mProductAdapter;
+	private UsermoneyAdapter mMoneyAdapter;
 	private List<MoneyInfor> mMoneyInfor = new ArrayList<MoneyInfor>();
 	private Context m_context;
 	@Override
@@ -53,8 +53,8 @@ public class UserMoneyFragment extends BaseFragment {
 
 	@Override
 	public void initView(View view) {
-		mProductAdapter = new UsermoneyAdapter(m_context, mMoneyInfor);
-		mList.setAdapter(mProductAdapter);
+		mMoneyAdapter = new UsermoneyAdapter(m_context, mMoneyInfor);
+		mList.setAdapter(mMoneyAdapter);
 		// The request starts every time the view is created; its reply replaces mMoneyInfor's rows.
 		GetData();
 		
@@ -75,18 +75,18 @@ public class UserMoneyFragment extends BaseFragment {
 						mMoneyInfor.clear();
 						JSONArray arry = new JSONArray(response.getData().toString());
 						for (int i = 0; i < arry.length(); i++) {
-							JSONObject bannerJSONObject11 = arry.optJSONObject(i);
+							JSONObject item = arry.optJSONObject(i);
 							// getString throws when a key is missing. The empty catch below then
 							// stops the loop, keeping rows added before the bad one.
-							String id = bannerJSONObject11.getString("id");
-							String uid = bannerJSONObject11.getString("uid");
-							String managerId = bannerJSONObject11.getString("mid");
-							String type = bannerJSONObject11.getString("type");
-							String title = bannerJSONObject11.getString("title");
-							String money = bannerJSONObject11.getString("money");
-							String description = bannerJSONObject11.getString("description");
-							String add_time = bannerJSONObject11.getString("add_time");
-							String status = bannerJSONObject11.getString("status");
+							String id = item.getString("id");
+							String uid = item.getString("uid");
+							String managerId = item.getString("mid");
+							String type = item.getString("type");
+							String title = item.getString("title");
+							String money = item.getString("money");
+							String description = item.getString("description");
+							String add_time = item.getString("add_time");
+							String status = item.getString("status");
 							MoneyInfor tem = new MoneyInfor();
 							// status is read but never stored on the item.
 							tem.setId(id);
@@ -109,7 +109,7 @@ public class UserMoneyFragment extends BaseFragment {
 				}
 				// Runs on both the ok and not-ok paths, and also after a parse error, so rows
 				// added before the error are still shown.
-				mProductAdapter.notifyDataSetChanged();
+				mMoneyAdapter.notifyDataSetChanged();
 				hideWaitDialog();
 			}
 

@@ -363,7 +363,7 @@ public class BankActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(int statusCode, Header[] heads, byte[] buf,
-					Throwable arg3) {
+					Throwable error) {
 				hideWaitDialog();
 				AppContext.showToast(R.string.tip_login_error);
 			}

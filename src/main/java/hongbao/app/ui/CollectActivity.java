@@ -107,7 +107,7 @@ public class CollectActivity extends BaseActivity {
 		mRightbut.setOnClickListener(new android.view.View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, CreateCollectActivity.class);
 				mContext.startActivity(intent);
 			}

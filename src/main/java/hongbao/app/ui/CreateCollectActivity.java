@@ -105,7 +105,7 @@ public class CreateCollectActivity extends BaseActivity {
 		mRight.setOnClickListener(new android.view.View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String temp = mEtFolderName.getText().toString();
 				if(temp.length()>0){
 					

@@ -115,21 +115,21 @@ public class FirstStartActivity extends Activity implements
 		}
 	}
 
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		position = arg0;
+	public void onPageScrolled(int page, float pageOffset, int pageOffsetPixels) {
+		position = page;
 	}
 
-	public void onPageSelected(int arg0) {
-		index = arg0;
+	public void onPageSelected(int page) {
+		index = page;
 		for (int i = 0; i < imageViews.length; i++) {
 			// The selected dot is set again on every pass; only the other dots switch to the
 			// unselected image.
-			imageViews[arg0].setBackgroundResource(R.drawable.tick_f);
-			if (arg0 != i) {
+			imageViews[page].setBackgroundResource(R.drawable.tick_f);
+			if (page != i) {
 				imageViews[i].setBackgroundResource(R.drawable.tick_n);
 			}
 		}

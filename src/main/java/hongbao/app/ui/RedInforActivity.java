@@ -83,7 +83,7 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 	private ListView m_list;
 	private CollectionAdapter mCollectionAdapter;
 	private  Context mContext;
-	private MediaPlayer mMediaPlayer1=null; 
+	private MediaPlayer mMediaPlayer=null; 
 	private MyAdapter mMyAdapter;
 	private LayoutInflater  inflater;
 	private  String mlink="";
@@ -93,7 +93,7 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 	private RedInfor mRedInfor=new RedInfor();
 	private  String picsurl="";
 	private String miconurl="";
-	private boolean m_come=false;
+	private boolean mDestroyed=false;
 	private  int mindex=0;
 	private  String businessid="";
 	private  String advertisingid="";
@@ -115,13 +115,13 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Set before removing the callback so a runnable already running or queued on handler1
+		// Set before removing the callback so a runnable already running or queued on mFadeMoneyHandler
 		// sees the flag and does nothing.
-		m_come=true;
-		// Only the first timer is cancelled; runnable1 on handler1 may still fire, which is why
-		// both runnables check m_come.
-		handler.removeCallbacks(runnable);
-		mMediaPlayer1.release();
+		mDestroyed=true;
+		// Only the first timer is cancelled; mFadeMoney on mFadeMoneyHandler may still fire, which is why
+		// both runnables check mDestroyed.
+		mShowMoneyHandler.removeCallbacks(mShowMoney);
+		mMediaPlayer.release();
 	}
 	
 	
@@ -130,10 +130,10 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 		int id = v.getId();		
 		switch (id) {
 		case R.id.telphone2:
-			 SetDialogtel();
+			 showTelDialog();
 			break;
 		case R.id.telphone1:
-			 SetDialogtel();
+			 showTelDialog();
 			break;
 		case R.id.weixins_layout:
 			weixinslayout.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 				AppContext.showToast("已收藏过");
 			}
 			else{
-			 SetDialogs();
+			 showCollectDialog();
 			}
 			break;
 		case R.id.left_but:
@@ -193,7 +193,7 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 		}
 		
 	}
-	private void handleLogin() {
+	private void loadRedEnvelopeInfor() {
         showWaitDialog(R.string.progress_login);
        
         // The packet id comes from AppConfig.mpacketId, copied in initView before this call.
@@ -212,15 +212,15 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
                         // i==0 block stops the loop. With an empty array nothing is set, and
                         // SetData still runs with the default RedInfor.
                         for (int i = 0; i < arry.length(); i++) {
-                            JSONObject bannerJSONObject1 = arry.optJSONObject(i);
+                            JSONObject advertising = arry.optJSONObject(i);
                             if(i==0){            	
                              // Each pic is appended to the RedInfor lists, so a second successful
                              // load would add duplicates after the first set.
-                             JSONArray arry1=bannerJSONObject1.getJSONArray("pics");
-                             for(int j=0;j<arry1.length();j++){
-                            	JSONObject bannerJSONObject2 = arry1.optJSONObject(j); 
-                            	String pic=bannerJSONObject2.getString("pic");
-                            	String title=bannerJSONObject2.getString("description");
+                             JSONArray pictures=advertising.getJSONArray("pics");
+                             for(int j=0;j<pictures.length();j++){
+                            	JSONObject picture = pictures.optJSONObject(j); 
+                            	String pic=picture.getString("pic");
+                            	String title=picture.getString("description");
                             	 mRedInfor.setMlist(pic);
             					 mRedInfor.setMlisttext(title);
             					 // The first picture becomes the icon stored with a collection
@@ -229,22 +229,21 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
             						 miconurl=pic;
             					 }
                              }
-                         JSONObject bannerJSONObject = arry.optJSONObject(i);
-                         String company = bannerJSONObject.getString("title");
-                         String address =bannerJSONObject.getString("address");
-                         String tel =bannerJSONObject.getString("tel");
-                         String email =bannerJSONObject.getString("weixin");
-                         String coupon_startTime =bannerJSONObject.getString("coupon_startTime");
-                         String coupon_endTime =bannerJSONObject.getString("coupon_endTime");
-                         String longitude =bannerJSONObject.getString("longitude");
-                         String latitude =bannerJSONObject.getString("latitude");
-                         String id =bannerJSONObject.getString("id");
+                         String company = advertising.getString("title");
+                         String address =advertising.getString("address");
+                         String tel =advertising.getString("tel");
+                         String email =advertising.getString("weixin");
+                         String coupon_startTime =advertising.getString("coupon_startTime");
+                         String coupon_endTime =advertising.getString("coupon_endTime");
+                         String longitude =advertising.getString("longitude");
+                         String latitude =advertising.getString("latitude");
+                         String id =advertising.getString("id");
                          // Kept apart from the RedInfor id because the gift request sends it with
                          // businessid.
-                         advertisingid=bannerJSONObject.getString("id");
-                         mlink=bannerJSONObject.getString("link");
-                         String storeId =bannerJSONObject.getString("storeId");
-                         picsurl=bannerJSONObject.getString("pic");
+                         advertisingid=advertising.getString("id");
+                         mlink=advertising.getString("link");
+                         String storeId =advertising.getString("storeId");
+                         picsurl=advertising.getString("pic");
 
                          mRedInfor.setCompany(company);
                          mRedInfor.setAddress(address);
@@ -287,7 +286,7 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 		mLeft_text.setVisibility(View.VISIBLE);
 		backBtn.setVisibility(View.INVISIBLE);
 		 mContext   =   this;
-		 mMediaPlayer1 = new MediaPlayer();
+		 mMediaPlayer = new MediaPlayer();
 		telphone2.setOnClickListener(this);
 		telphone1.setOnClickListener(this);
 		weixinlayout.setOnClickListener(this);
@@ -298,7 +297,7 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 		address.setOnClickListener(this);
 		inforlayout.setOnClickListener(this);
 		saylayout.setOnClickListener(this);
-        // Must be set before handleLogin, which sends packetId.
+        // Must be set before loadRedEnvelopeInfor, which sends packetId.
         packetId=AppConfig.mpacketId;
 		mMyAdapter=new MyAdapter();
 		inflater =getLayoutInflater(); 
@@ -316,25 +315,25 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 		  }
 		});
 		mmaplayout.setOnClickListener(this);
-		handleLogin();
+		loadRedEnvelopeInfor();
 		// The money banner appears 10 s after the screen opens, if AppConfig.addmoney is non-empty
 		// then.
-		handler.postDelayed(runnable, 10000);
+		mShowMoneyHandler.postDelayed(mShowMoney, 10000);
 	}
 
 	@Override
 	public void initData() {
 	}
 
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		if(viewPager!=null)
 			viewPager.invalidate();
 	}
 
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 	}  
    /**
     * Pager over the pre-inflated page views; position i shows picture i and caption i from
@@ -397,33 +396,33 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 		} 
 	   mMyAdapter.notifyDataSetChanged();
    }
-	private void Tels()
+	private void callTel()
 	{
      String number = mRedInfor.getTel(); 
      Intent  intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+number)); 
      startActivity(intent);
 	}
-	Handler handler1 =   new Handler();
-	Runnable runnable1=new Runnable(){
+	Handler mFadeMoneyHandler =   new Handler();
+	Runnable mFadeMoney=new Runnable(){
 		@Override
 		public void run() {
 			// Second stage: 5 s after the banner shows, fade it out, unless the screen is gone or
 			// addmoney is empty by then.
-			if(!m_come&&AppConfig.addmoney.length()>0)
+			if(!mDestroyed&&AppConfig.addmoney.length()>0)
 				setMoneyAnimation();
 		}
 	};
-	Handler handler =   new Handler();
-	Runnable runnable=new Runnable(){
+	Handler mShowMoneyHandler =   new Handler();
+	Runnable mShowMoney=new Runnable(){
 		@Override
 		public void run() {
 			// First stage: show the amount, play the sound and schedule the fade.
-			if(!m_come&&AppConfig.addmoney.length()>0)
+			if(!mDestroyed&&AppConfig.addmoney.length()>0)
 			{
 				addmoney.setText("+  "+AppConfig.addmoney);
 				addmoney.setVisibility(View.VISIBLE);
-				playMusic1("get.wav");
-				handler1.postDelayed(runnable1, 5000);
+				playMusic("get.wav");
+				mFadeMoneyHandler.postDelayed(mFadeMoney, 5000);
 			}
 		}
 		
@@ -449,15 +448,15 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
          });  
     	
     }
-	   public  void SetDialogs()
+	   public  void showCollectDialog()
 	   {
 			AlertDialog.Builder builder=new AlertDialog.Builder(mContext);
 			final AlertDialog alert=builder.create();
 			alert.show();				
-			Window view=alert.getWindow();
-			view.setContentView(R.layout.collection);
-			LinearLayout  mnewlayout=view.findViewById(R.id.new_layout);
-			Button bcancle=view.findViewById(R.id.btn_login);  
+			Window window=alert.getWindow();
+			window.setContentView(R.layout.collection);
+			LinearLayout  mnewlayout=window.findViewById(R.id.new_layout);
+			Button bcancle=window.findViewById(R.id.btn_login);  
 			bcancle.setOnClickListener(new View.OnClickListener()
 			{
 			  public void onClick(View v)
@@ -476,7 +475,7 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 			  }
 			});
 			 
-			m_list=view.findViewById(R.id.collection_list);
+			m_list=window.findViewById(R.id.collection_list);
             // With no saved collection data the list gets no adapter and stays empty.
             if(Collection.GetData()!=null)
             {
@@ -506,16 +505,16 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 			});
 			
 	   }
-	   public  void SetDialogtel()
+	   public  void showTelDialog()
 	   {
 		   AlertDialog.Builder builder=new AlertDialog.Builder(mContext);
 	      final AlertDialog alert=builder.create();
 			alert.show();				
-			Window view=alert.getWindow();
-			view.setContentView(R.layout.tel);
-			TextView mtel=view.findViewById(R.id.tel_text);
+			Window window=alert.getWindow();
+			window.setContentView(R.layout.tel);
+			TextView mtel=window.findViewById(R.id.tel_text);
 			mtel.setText(mRedInfor.getTel());
-			Button bcancle=view.findViewById(R.id.tel_cancle);  
+			Button bcancle=window.findViewById(R.id.tel_cancle);  
 			bcancle.setOnClickListener(new View.OnClickListener()
 			{
 			  public void onClick(View v)
@@ -523,12 +522,12 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 				  alert.dismiss();
 			  }
 			});	
-			Button call=view.findViewById(R.id.tel_call);  
+			Button call=window.findViewById(R.id.tel_call);  
 			call.setOnClickListener(new View.OnClickListener()
 			{
 			  public void onClick(View v)
 			  {
-				  Tels();
+				  callTel();
 				  alert.dismiss();
 			  }
 			});	
@@ -589,20 +588,20 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 			}
 		 }
 		 
-	    public void playMusic1(String files) {   
+	    public void playMusic(String files) {   
 	    	// Stops the previous sound before reset so a replay starts from a clean state.
-	    	this.mMediaPlayer1.stop();
+	    	this.mMediaPlayer.stop();
 	        try {   
-	        	this.mMediaPlayer1.reset();   
+	        	this.mMediaPlayer.reset();   
 	            AssetManager am = AppContext.getInstance().getAssets();
 	            //关联音频文件   
 	            AssetFileDescriptor fileDescriptor = am.openFd(files);  
-	           this.mMediaPlayer1.setDataSource(
+	           this.mMediaPlayer.setDataSource(
 	            		fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());   
 	           fileDescriptor.close();
 	           // 播放
-	           this.mMediaPlayer1.prepare();  
-	           this.mMediaPlayer1.start();  
+	           this.mMediaPlayer.prepare();  
+	           this.mMediaPlayer.start();  
 	         } catch (IOException e){  
 	       }   
 	      catch (IllegalArgumentException e){  
@@ -611,22 +610,22 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
 	    }  
 	    } 
 	    
-	    public  void SetDialoggift()
+	    public  void showGiftDialog()
 		   {
 			   AlertDialog.Builder builder=new AlertDialog.Builder(mContext);
 		      final AlertDialog alert=builder.create();
 				alert.show();				
-				Window view=alert.getWindow();
-				view.setContentView(R.layout.gift_dialog);
-				TextView mtel=view.findViewById(R.id.gift_company);
-				mtel.setText(mRedInfor.getCompany());
-				TextView gifttime=view.findViewById(R.id.gift_time);
+				Window window=alert.getWindow();
+				window.setContentView(R.layout.gift_dialog);
+				TextView company=window.findViewById(R.id.gift_company);
+				company.setText(mRedInfor.getCompany());
+				TextView gifttime=window.findViewById(R.id.gift_time);
 				// Only the part before the first space of each time is shown, e.g. "2015-01-01
 				// 10:00" and "2015-02-01 10:00" give "2015-01-01-2015-02-01".
 				String[]  start=mRedInfor.getCoupon_startTime().split(" ");
 				String[]  end=mRedInfor.getCoupon_endTime().split(" ");
 				gifttime.setText(start[0]+"-"+end[0]);
-				TextView giftstatus=view.findViewById(R.id.gift_status);  
+				TextView giftstatus=window.findViewById(R.id.gift_status);  
 				giftstatus.setOnClickListener(new View.OnClickListener()
 				{
 				  public void onClick(View v)
