@@ -115,8 +115,8 @@ public class FeedbackFragment extends BaseFragment {
 			return false;
 		}
 
-		String context = mEtContent.getText().toString();
-		if (StringUtils.isEmpty(context)){
+		String content = mEtContent.getText().toString();
+		if (StringUtils.isEmpty(content)){
 			AppContext.showToastShort(R.string.tip_please_input_content);
 			mEtContent.requestFocus();
 

@@ -21,8 +21,8 @@ public class MyChangeFragment$$ViewInjector
         View view;
         view = finder.findRequiredView(source, R.id.user_money, "field 'usermoney'");
         target.usermoney = (TextView) view;
-        view = finder.findRequiredView(source, R.id.user_money_infor, "field 'mmoneyfinfor'");
-        target.mmoneyfinfor = (Button) view;
+        view = finder.findRequiredView(source, R.id.user_money_infor, "field 'mBtnMoneyInfor'");
+        target.mBtnMoneyInfor = (Button) view;
         view = finder.findRequiredView(source, R.id.user_get_money, "field 'mgetmoney'");
         target.mgetmoney = (Button) view;
     }
@@ -30,7 +30,7 @@ public class MyChangeFragment$$ViewInjector
     public static void reset(MyChangeFragment target)
     {
         target.usermoney = null;
-        target.mmoneyfinfor = null;
+        target.mBtnMoneyInfor = null;
         target.mgetmoney = null;
     }
 }

@@ -30,7 +30,7 @@ public class MyChangeFragment
     @InjectView(R.id.user_money)
     TextView usermoney;
     @InjectView(R.id.user_money_infor)
-    Button mmoneyfinfor;
+    Button mBtnMoneyInfor;
     @InjectView(R.id.user_get_money)
     Button mgetmoney;
 
@@ -45,7 +45,7 @@ public class MyChangeFragment
         ButterKnife.inject(this, view);
         initView(view);
         mgetmoney.setOnClickListener(this);
-        mmoneyfinfor.setOnClickListener(this);
+        mBtnMoneyInfor.setOnClickListener(this);
         // Prefixes the stored user.money property with the fullwidth yen sign.
         usermoney.setText("\uffe5"+AppContext.getInstance().getProperty("user.money"));
         return view;

@@ -46,7 +46,7 @@ public class MyRedPackageFragment
     /**
      * Holds the last list received from the server; it stays null until SetData succeeds.
      */
-    private List<RedEnvelope> mRedEnvelopeAdapters;
+    private List<RedEnvelope> mRedEnvelopes;
     @InjectView(R.id.index_list)
     TextView mlist;
 
@@ -60,7 +60,7 @@ public class MyRedPackageFragment
         return view;
     }
 
-    public void Setint()
+    public void initAdapter()
     {
         mEnvelopeAdapters = new EnvelopeAdapters(m_context);
     }
@@ -81,10 +81,10 @@ public class MyRedPackageFragment
                             // Parses the full body a second time with Gson; the list is read from
                             // the resultCode property of RedEnvelopes.
                             RedEnvelopes temp = json.fromJson(new String(responseBody), RedEnvelopes.class);
-                            mRedEnvelopeAdapters = temp.getResultCode();
+                            mRedEnvelopes = temp.getResultCode();
                             // Passes the list to the adapter; nothing in this class attaches the
                             // adapter to a view.
-                            mEnvelopeAdapters.SetData(mRedEnvelopeAdapters);
+                            mEnvelopeAdapters.SetData(mRedEnvelopes);
 
                         } else {
                             AppContext.showToast(response.getMessage());
@@ -105,8 +105,8 @@ public class MyRedPackageFragment
     public void onAttach(Activity activity)
     {
         super.onAttach(activity);
-        // Keeps the activity as the context; Setint depends on it being set first.
+        // Keeps the activity as the context; initAdapter depends on it being set first.
         m_context = activity;
-        Setint();
+        initAdapter();
     }
 }

@@ -127,11 +127,11 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener {
     private MediaPlayer mMediaPlayer1, mMediaPlayer2, mMediaPlayer3;
 
     //数字0-9对应的图片
-    private int[] logicon = {R.drawable.number_0, R.drawable.number_1, R.drawable.number_2, R.drawable.number_3, R.drawable.number_4,
+    private int[] numberIcons = {R.drawable.number_0, R.drawable.number_1, R.drawable.number_2, R.drawable.number_3, R.drawable.number_4,
             R.drawable.number_5, R.drawable.number_6, R.drawable.number_7, R.drawable.number_8, R.drawable.number_9};
     boolean shake = false;
-    private boolean maddress = false;
-    public boolean m_shakes=false;
+    private boolean mRegionLoaded = false;
+    public boolean mResumed=false;
     private static ShakeFragment mShakeFragment;
     public static ShakeFragment getShakeFragment(){
         return mShakeFragment;
@@ -164,9 +164,9 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener {
             shake = true;
             playMusic1("shake.mp3");
             isRequest = true;
-            Animation animation = KJAnimations.shakeTopAnimation(0);
-            Animation animation1 = KJAnimations.shakeBootomAnimation(0);
-            animation1.setAnimationListener(new Animation.AnimationListener() {
+            Animation topAnimation = KJAnimations.shakeTopAnimation(0);
+            Animation bottomAnimation = KJAnimations.shakeBootomAnimation(0);
+            bottomAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
 
@@ -221,8 +221,8 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener {
                     });
                 }
             });
-            shaketop.startAnimation(animation);
-            shakebottom.startAnimation(animation1);
+            shaketop.startAnimation(topAnimation);
+            shakebottom.startAnimation(bottomAnimation);
         }
 
     }
@@ -240,8 +240,8 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener {
         final Window window = alert.getWindow();
 
         window.setContentView(R.layout.dialog_red_envelope);
-        Button bcancle = window.findViewById(R.id.positive_bt);
-        bcancle.setOnClickListener(new View.OnClickListener() {
+        Button button = window.findViewById(R.id.positive_bt);
+        button.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -264,8 +264,8 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener {
         final Window window = alert.getWindow();
 
         window.setContentView(R.layout.dialog_nored_envelope);
-        Button bcancle = window.findViewById(R.id.positive_bt);
-        bcancle.setOnClickListener(new View.OnClickListener() {
+        Button button = window.findViewById(R.id.positive_bt);
+        button.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -281,9 +281,9 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener {
     public void onPause() {
         super.onPause();
         sensorManager.unregisterListener(this);
-        m_shakes=false;
+        mResumed=false;
         // onResume posts it again while the location is still unknown
-        handler1.removeCallbacks(runnable);
+        mLocationHandler.removeCallbacks(mLocationPoll);
     }
 
     @Override
@@ -296,13 +296,13 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener {
         if (sensor != null) {
             sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
         }
-        m_shakes=true;
+        mResumed=true;
         if (AppContext.getInstance().regionId == null) {
-            if (!maddress) {
+            if (!mRegionLoaded) {
                 if (AppContext.getInstance().mDistrict!=null&&AppContext.getInstance().mDistrict.length() > 0) {
                     GetData();
                 } else {
-                    handler1.postDelayed(runnable, 2000);
+                    mLocationHandler.postDelayed(mLocationPoll, 2000);
                 }
             }
 
@@ -461,40 +461,40 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener {
     private void SetNum(int num) {
         mhongbaonum = num;
 
-        int a;
+        int rest;
         if (mhongbaonum == 0) {
-            mIvNumber1.setImageResource(logicon[0]);
-            mIvNumber2.setImageResource(logicon[0]);
-            mIvNumber3.setImageResource(logicon[0]);
-            mIvNumber4.setImageResource(logicon[0]);
-            mIvNumber5.setImageResource(logicon[0]);
+            mIvNumber1.setImageResource(numberIcons[0]);
+            mIvNumber2.setImageResource(numberIcons[0]);
+            mIvNumber3.setImageResource(numberIcons[0]);
+            mIvNumber4.setImageResource(numberIcons[0]);
+            mIvNumber5.setImageResource(numberIcons[0]);
         } else {
 
-            a = mhongbaonum;
-            int b = 1;
+            rest = mhongbaonum;
+            int place = 1;
             // every place is set, so a shorter number leaves no old digit behind
-            while (b <= 5) {
+            while (place <= 5) {
 
-                switch (b) {
+                switch (place) {
                     case 1:
-                        mIvNumber5.setImageResource(logicon[a % 10]);
+                        mIvNumber5.setImageResource(numberIcons[rest % 10]);
                         break;
                     case 2:
-                        mIvNumber4.setImageResource(logicon[a % 10]);
+                        mIvNumber4.setImageResource(numberIcons[rest % 10]);
                         break;
                     case 3:
-                        mIvNumber3.setImageResource(logicon[a % 10]);
+                        mIvNumber3.setImageResource(numberIcons[rest % 10]);
                         break;
                     case 4:
-                        mIvNumber2.setImageResource(logicon[a % 10]);
+                        mIvNumber2.setImageResource(numberIcons[rest % 10]);
                         break;
 
                     case 5:
-                        mIvNumber1.setImageResource(logicon[a % 10]);
+                        mIvNumber1.setImageResource(numberIcons[rest % 10]);
                         break;
                 }
-                a = a / 10;
-                b++;
+                rest = rest / 10;
+                place++;
             }
         }
     }
@@ -574,7 +574,7 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener {
     }
 
     public void SetShake() {
-        if (m_shakes) {
+        if (mResumed) {
             onShake();
         }
     }
@@ -602,8 +602,8 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener {
                 ApiResponse res = new ApiResponse(new String(responseBody));
                 if (res.isOk()) {
                     topprogressbar.setVisibility(View.GONE);
-                    maddress = true;
-                    if (m_shakes) {
+                    mRegionLoaded = true;
+                    if (mResumed) {
                         mTvRegionName.setText(AppContext.getInstance().mcity + AppContext.getInstance().mDistrict);
                     }
 
@@ -631,16 +631,16 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener {
 
     }
 
-    Handler handler1 = new Handler();
-    Runnable runnable = new Runnable() {
+    Handler mLocationHandler = new Handler();
+    Runnable mLocationPoll = new Runnable() {
         @Override
         public void run() {
 
-            if (maddress == false) {
+            if (mRegionLoaded == false) {
                 if (AppContext.getInstance().mDistrict!=null&&AppContext.getInstance().mDistrict.length() > 0) {
                     GetData();
                 } else {
-                    handler1.postDelayed(runnable, 2000);
+                    mLocationHandler.postDelayed(mLocationPoll, 2000);
                 }
             }
         }

@@ -65,7 +65,7 @@ public class ShareFragment extends BaseFragment implements SensorEventListener{
 	private SensorManager sensorManager = null;
 	//震动
 	private Vibrator vibrator = null;
-	private static ShareFragment mShakeFragment;
+	private static ShareFragment mShareFragment;
 	//重力感应器感应获得变化数据
 	private float lastX;
 	private float lastY;
@@ -76,8 +76,8 @@ public class ShareFragment extends BaseFragment implements SensorEventListener{
 	public boolean m_shakes=false;
 	@InjectView(R.id.top_progressbar) ProgressBar topprogressbar;
 	
-	public static ShareFragment getShakeFragment(){
-		return mShakeFragment;
+	public static ShareFragment getShareFragment(){
+		return mShareFragment;
 	}
 	@Override
 	public void initData() {
@@ -115,7 +115,7 @@ public class ShareFragment extends BaseFragment implements SensorEventListener{
 		View root=inflater.inflate(R.layout.fragment_shake1, container, false);
 		// Binds the @InjectView fields from root; they stay null until this call.
 		ButterKnife.inject(this, root);
-		mShakeFragment=this;
+		mShareFragment=this;
 		shakenext.setOnClickListener(this);
 		return root;
 	}

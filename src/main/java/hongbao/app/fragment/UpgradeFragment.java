@@ -51,7 +51,7 @@ public class UpgradeFragment extends BaseFragment{
 	int versionCode=1;
 	private Context mContext;
 	private NetTask mNetTask;
-	AlertDialog alert1;
+	AlertDialog mDownloadDialog;
 	private ProgressBar mProgressBar;
 	private TextView mprogressview;
 	
@@ -78,11 +78,11 @@ public class UpgradeFragment extends BaseFragment{
 	    name.setText("S "+versionName);
 	    initView(view);
 		initData();
-		SetVersion();
+		checkUpgrade();
 	    return view;
 	  }
 	  
-	  private void SetVersion(){
+	  private void checkUpgrade(){
 			// Sends the installed versionCode; the server decides whether a newer build exists.
 			HongbaoApi.upgrade(versionCode, new AsyncHttpResponseHandler() {
 	
@@ -96,7 +96,7 @@ public class UpgradeFragment extends BaseFragment{
 			        		String message=json.optString("update_log");
 			        		String path=json.optString("path");
 			        		String versionName=json.optString("versionName");
-			        		showRedEnvelopeDialog(message,path,versionName);
+			        		showUpgradeDialog(message,path,versionName);
 			        	}
 					} catch (JSONException e) {
 						// A body that is not valid JSON offers nothing; the login stays.
@@ -112,29 +112,29 @@ public class UpgradeFragment extends BaseFragment{
 			});
 	}
 	  
-	private void showRedEnvelopeDialog(String message,final String url,String version){
+	private void showUpgradeDialog(String message,final String url,String version){
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 		final AlertDialog alert = builder.create();
 		// The window's content view is set after show(), and the views are looked up in that
 		// window.
 		alert.show();
-		Window view=alert.getWindow();
-		view.setContentView(R.layout.dialog_down);
-		TextView messageview=view.findViewById(R.id.version_message);
+		Window window=alert.getWindow();
+		window.setContentView(R.layout.dialog_down);
+		TextView messageview=window.findViewById(R.id.version_message);
 		messageview.setText(message);
-		TextView messageview1=view.findViewById(R.id.version_message1);
+		TextView messageview1=window.findViewById(R.id.version_message1);
 		messageview1.setText("最新版本："+version);
-		TextView bok=view.findViewById(R.id.positive_ok);
+		TextView bok=window.findViewById(R.id.positive_ok);
 		bok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Dismisses this dialog, opens the progress dialog, then starts the download.
 				alert.dismiss();
-				showDialog();
+				showDownloadDialog();
 				upData(url);
 			}
 		});
-		TextView bcancle=view.findViewById(R.id.positive_cancle);
+		TextView bcancle=window.findViewById(R.id.positive_cancle);
 		bcancle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -142,21 +142,21 @@ public class UpgradeFragment extends BaseFragment{
 			}
 		});
 	}
-	private void showDialog(){
+	private void showDownloadDialog(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-		alert1 = builder.create();
-		alert1.show();
-		Window view=alert1.getWindow();
-		view.setContentView(R.layout.dialog_downing);
-		mProgressBar=view.findViewById(R.id.version_message);
+		mDownloadDialog = builder.create();
+		mDownloadDialog.show();
+		Window window=mDownloadDialog.getWindow();
+		window.setContentView(R.layout.dialog_downing);
+		mProgressBar=window.findViewById(R.id.version_message);
 		mProgressBar.setProgress(0);
-		mprogressview=view.findViewById(R.id.down_size);
+		mprogressview=window.findViewById(R.id.down_size);
 	}
 	/**
 	 * Created with the fragment on the main thread, so messages and posts run there. msg.what is
 	 * the percent shown, for example 50 gives "50%".
 	 */
-	private Handler handler1 = new Handler(){
+	private Handler mProgressHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			int num=msg.what;
 			mProgressBar.setProgress(num);
@@ -176,12 +176,12 @@ public class UpgradeFragment extends BaseFragment{
 	        conn.setConnectTimeout(5000);
 	        conn.setRequestMethod("GET");
 	        if(conn.getResponseCode()==200){
-				SaveListPic6(conn.getInputStream(),conn.getContentLength());
+				saveApk(conn.getInputStream(),conn.getContentLength());
 	        }
 		} catch (Exception e) {
-			alert1.dismiss();
+			mDownloadDialog.dismiss();
 			// runs on the download thread, so the toast is shown on the UI thread
-			handler1.post(new Runnable() {
+			mProgressHandler.post(new Runnable() {
 				@Override
 				public void run() {
 					Toast.makeText(mContext, "下载失败", Toast.LENGTH_LONG).show();
@@ -195,7 +195,7 @@ public class UpgradeFragment extends BaseFragment{
 	 * Writes the package to temp.apk on external storage when mounted, otherwise in the app's
 	 * files dir, then installs it only if it is complete and signed like this app.
 	 */
-	public void SaveListPic6(InputStream inputStream,long alength){
+	public void saveApk(InputStream inputStream,long alength){
 		File f;
 		String path;
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -228,7 +228,7 @@ public class UpgradeFragment extends BaseFragment{
 				msg.what =num ;
 				msg.arg1 = (int) mfilelength ;
 				msg.arg2 = (int) alength ;
-				handler1.sendMessage(msg);
+				mProgressHandler.sendMessage(msg);
 			}
 			// With a known length the byte count must match exactly; with no length (0 or less)
 			// any finished read counts as complete.
@@ -237,13 +237,13 @@ public class UpgradeFragment extends BaseFragment{
 		} catch (Exception e) {
 		}
 		// Dismissed on success and failure alike before install or cleanup.
-		alert1.dismiss();
+		mDownloadDialog.dismiss();
 		if (complete && isSignedLikeThisApp(f)) {
 			TDevice.installAPK(mContext, f);
 		} else {
 			// An incomplete or mismatched file is deleted so it is not kept on disk.
 			f.delete();
-			handler1.post(new Runnable() {
+			mProgressHandler.post(new Runnable() {
 				@Override
 				public void run() {
 					Toast.makeText(mContext, "下载失败", Toast.LENGTH_LONG).show();

@@ -229,14 +229,14 @@ public class UserCenterFragment extends BaseFragment {
 		GetData();	
 	}
 	private void GetData() {
-		final String mAccount = AppContext.getInstance().getProperty(
+		final String account = AppContext.getInstance().getProperty(
 				"user.account");
-		final String mPassword = CyptoUtils.decode("hongbaoApp", AppContext.getInstance().getProperty(
+		final String password = CyptoUtils.decode("hongbaoApp", AppContext.getInstance().getProperty(
 				"user.pwd"));
 		// With no stored account or password the placeholder icon and label are shown and no
 		// request is made. An empty string counts the same as null.
-		if ((mAccount == null || mAccount.length() < 1)
-				|| (mPassword == null || mPassword.length() < 1)) {
+		if ((account == null || account.length() < 1)
+				|| (password == null || password.length() < 1)) {
 			mIvMyAvatar.setImageResource(R.drawable.userinfo_icon_edit);
 			mtvname.setText("用户名称");
 			return;
@@ -245,7 +245,7 @@ public class UserCenterFragment extends BaseFragment {
 		// after a reply.
 		showWaitDialog(R.string.progress_login);
 
-		HongbaoApi.login(mAccount, mPassword, new AsyncHttpResponseHandler() {
+		HongbaoApi.login(account, password, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
@@ -271,9 +271,9 @@ public class UserCenterFragment extends BaseFragment {
 						user.setToken(token);
 						// Account and password come from local storage, not the response, so
 						// saveUserInfo writes them back unchanged.
-						user.setAccount(mAccount);
+						user.setAccount(account);
 						user.setUname(uname);
-						user.setPwd(mPassword);
+						user.setPwd(password);
 						user.setMobile(mobile);
 						user.setRegionId(regionId);
 						user.setMoney(money);
