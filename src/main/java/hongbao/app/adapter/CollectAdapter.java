@@ -84,7 +84,7 @@ public class CollectAdapter extends BaseExpandableListAdapter {
 			viewHolder = new ViewHolder();
 			// Group rows reuse the holder class but only fill mname.
 			convertView = inflater.inflate(R.layout.collectionitem, null);
-			viewHolder.mname = (TextView) convertView
+			viewHolder.mname = convertView
 					.findViewById(R.id.collectionname);
 			convertView.setTag(viewHolder);
 		} else {
@@ -106,11 +106,11 @@ public class CollectAdapter extends BaseExpandableListAdapter {
 					// Child rows use a different layout and fill icon, name and click area.
 					convertView = inflater.inflate(R.layout.collectionitems,
 							null);
-					viewHolder.micon = (ImageView) convertView
+					viewHolder.micon = convertView
 							.findViewById(R.id.collectionimage);
-					viewHolder.mname = (TextView) convertView
+					viewHolder.mname = convertView
 							.findViewById(R.id.collectionname);
-					viewHolder.mlayouts = (LinearLayout) convertView
+					viewHolder.mlayouts = convertView
 							.findViewById(R.id.collectiongroups);
 
 					convertView.setTag(viewHolder);
@@ -137,16 +137,16 @@ public class CollectAdapter extends BaseExpandableListAdapter {
 			@Override
 			public void onClick(View v) {
 				
-					String temps = mCollectionList.get(groupPosition).Collectionitemlist
+					String packetId = mCollectionList.get(groupPosition).Collectionitemlist
 							.get(childPosition).getId()
 							+ "";
 					// Clears addmoney and sets the packet id in shared static config before
 					// RedInforActivity opens.
 					AppConfig.addmoney = "";
-					AppConfig.mpacketId = temps;
-					Intent intents = new Intent(mContext,
+					AppConfig.mpacketId = packetId;
+					Intent intent = new Intent(mContext,
 							RedInforActivity.class);
-					mContext.startActivity(intents);
+					mContext.startActivity(intent);
 				
 			}
 		});

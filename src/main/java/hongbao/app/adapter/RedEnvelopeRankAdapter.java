@@ -49,7 +49,7 @@ public class RedEnvelopeRankAdapter extends ListBaseAdapter<RedEnvelopeRank> {
 				holder.name = convertView.findViewById(R.id.rank_name);
 				holder.money = convertView.findViewById(R.id.rank_money);
 				holder.count = convertView.findViewById(R.id.rank_count);
-				holder.imageions = convertView.findViewById(R.id.rank_iocn);
+				holder.avatar = convertView.findViewById(R.id.rank_iocn);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
@@ -79,7 +79,7 @@ public class RedEnvelopeRankAdapter extends ListBaseAdapter<RedEnvelopeRank> {
 			// The picture path from the item is appended to the API base URL; a missing path falls
 			// back to the placeholder image in the options.
 			ImageLoader.getInstance().displayImage(
-					ApiHttpClient.API_URL + mDatas.get(position).getPic(), holder.imageions, options);
+					ApiHttpClient.API_URL + mDatas.get(position).getPic(), holder.avatar, options);
 
 		}
 		return convertView;
@@ -89,7 +89,7 @@ public class RedEnvelopeRankAdapter extends ListBaseAdapter<RedEnvelopeRank> {
 		TextView num;
 		TextView name;
 		TextView money;
-		ImageView imageions;
+		ImageView avatar;
 		TextView count;
 
 		public ViewHolder(View view) {

@@ -70,7 +70,7 @@ public class SayAdapter extends BaseAdapter {
 
 			viewHolder = new ViewHolder();
 			view = inflater.inflate(R.layout.sayitem, null);
-			viewHolder.imagelog1 = view.findViewById(R.id.iv_avatar);
+			viewHolder.avatar = view.findViewById(R.id.iv_avatar);
 			viewHolder.mname = view.findViewById(R.id.user_name);
 			viewHolder.mcontent = view.findViewById(R.id.say_content);
 			viewHolder.mtime = view.findViewById(R.id.say_time);
@@ -88,7 +88,7 @@ public class SayAdapter extends BaseAdapter {
 			// A new loader is created for each row bind; the avatar URL is the API base plus the
 			// item's picture path.
 			KJBitmap kjbitmap = new KJBitmap();
-			kjbitmap.displayWithLoadBitmap(viewHolder.imagelog1, ApiHttpClient.API_URL + bean.pics, R.drawable.widget_dface);
+			kjbitmap.displayWithLoadBitmap(viewHolder.avatar, ApiHttpClient.API_URL + bean.pics, R.drawable.widget_dface);
 			viewHolder.mname.setText(bean.name);
 			viewHolder.mcontent.setText(bean.content);
 			viewHolder.mtime.setText(bean.add_time);
@@ -126,7 +126,7 @@ public class SayAdapter extends BaseAdapter {
 	}
 
 	class ViewHolder {
-		ImageView imagelog1;
+		ImageView avatar;
 		TextView mname;
 		TextView mtime;
 		TextView mcontent;

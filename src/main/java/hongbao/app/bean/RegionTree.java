@@ -78,11 +78,11 @@ public class RegionTree {
 			String uiProvinceKey = getRegionNameById(entry.getKey());
 			Map<String, Map<String, String>> uiCityMap = new TreeMap<String, Map<String, String>>(comparator);
 			uiTree.put(uiProvinceKey, uiCityMap);
-			for(Entry<String, Map<String, Region>> districtMap : entry.getValue().entrySet()) {
-				String uiCityKey = getRegionNameById(districtMap.getKey());
+			for(Entry<String, Map<String, Region>> cityEntry : entry.getValue().entrySet()) {
+				String uiCityKey = getRegionNameById(cityEntry.getKey());
 				Map<String, String> uiDistrictMap = new TreeMap<String, String>(comparator);
 				uiCityMap.put(uiCityKey, uiDistrictMap);
-				for(Entry<String, Region> districtEntry : districtMap.getValue().entrySet()) {
+				for(Entry<String, Region> districtEntry : cityEntry.getValue().entrySet()) {
 					String uiDistrictKey = getRegionNameById(districtEntry.getKey());
 					uiDistrictMap.put(uiDistrictKey,String.valueOf(districtEntry.getValue().getId()));
 				}

@@ -40,7 +40,7 @@ import org.apache.http.Header;
 public class DeliveryAddressDetailFragment extends BaseFragment {
 
 	public static final String BUNDLE_KEY_TYPE = "BUNDLE_KEY_TYPE";
-	public static final String BUNDLE_KEY_ID = "BUNDLE_KEY_ID";
+	public static final String BUNDLE_KEY_ADDRESS = "BUNDLE_KEY_ID";
 	private static final String TAG = DeliveryAddressDetailFragment.class.getSimpleName();
 
 	// Declare UI
@@ -81,10 +81,10 @@ public class DeliveryAddressDetailFragment extends BaseFragment {
 			// A missing type falls back to "new". Any value other than "new" or "edit" leaves the
 			// delete button at its layout default and makes save do nothing.
 			mShowType = bundle.getString(BUNDLE_KEY_TYPE, "new");
-			if (bundle.containsKey(BUNDLE_KEY_ID)) {
+			if (bundle.containsKey(BUNDLE_KEY_ADDRESS)) {
 				// In "edit" mode this must hold a DeliveryAddress, because initView reads its
 				// fields without a null check.
-				mDa = (DeliveryAddress) bundle.getSerializable(BUNDLE_KEY_ID);
+				mDa = (DeliveryAddress) bundle.getSerializable(BUNDLE_KEY_ADDRESS);
 			} else {
 				mDa = new DeliveryAddress();
 			}

@@ -151,7 +151,7 @@ public class DeliveryAddressFragment extends BaseListFragment<DeliveryAddress> {
 		if (da != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString(DeliveryAddressDetailFragment.BUNDLE_KEY_TYPE, "edit");
-			bundle.putSerializable(DeliveryAddressDetailFragment.BUNDLE_KEY_ID, da);
+			bundle.putSerializable(DeliveryAddressDetailFragment.BUNDLE_KEY_ADDRESS, da);
 
 			UIHelper.showDeliveryAddressDetail(getActivity(), bundle);
 		}
