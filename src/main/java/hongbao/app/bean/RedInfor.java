@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 红包详情: the advertiser shown in RedInforActivity. setMlist / setMlisttext append one
+ * 红包详情: the advertiser shown in RedInforActivity. addPic / addPicText append one
  * picture path / caption, so both lists grow in step.
  */
 public class RedInfor {
@@ -20,8 +20,8 @@ public class RedInfor {
 	private String coupon_endTime = "";
 	private String latitude;
 	private String longitude;
-	private List<String> mlist = new ArrayList<String>();
-	private List<String> mlisttext = new ArrayList<String>();
+	private List<String> pics = new ArrayList<String>();
+	private List<String> picTexts = new ArrayList<String>();
 
 	public void setId(String id) {
 		this.id = id;
@@ -95,21 +95,21 @@ public class RedInfor {
 		this.longitude = longitude;
 	}
 
-	public List<String> getMlist() {
-		return mlist;
+	public List<String> getPics() {
+		return pics;
 	}
 
 	/** Appends one picture path. */
-	public void setMlist(String pic) {
-		mlist.add(pic);
+	public void addPic(String pic) {
+		pics.add(pic);
 	}
 
-	public List<String> getMlisttext() {
-		return mlisttext;
+	public List<String> getPicTexts() {
+		return picTexts;
 	}
 
 	/** Appends one picture caption. */
-	public void setMlisttext(String text) {
-		mlisttext.add(text);
+	public void addPicText(String text) {
+		picTexts.add(text);
 	}
 }

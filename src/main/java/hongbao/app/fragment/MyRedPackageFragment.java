@@ -77,10 +77,10 @@ public class MyRedPackageFragment
                     {
                         ApiResponse response = new ApiResponse(new String(responseBody));
                         if (response.isOk()) {
-                            Gson json = new Gson();
+                            Gson gson = new Gson();
                             // Parses the full body a second time with Gson; the list is read from
                             // the resultCode property of RedEnvelopes.
-                            RedEnvelopes temp = json.fromJson(new String(responseBody), RedEnvelopes.class);
+                            RedEnvelopes temp = gson.fromJson(new String(responseBody), RedEnvelopes.class);
                             mRedEnvelopes = temp.getResultCode();
                             // Passes the list to the adapter; nothing in this class attaches the
                             // adapter to a view.

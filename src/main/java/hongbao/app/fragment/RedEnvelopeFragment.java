@@ -58,13 +58,12 @@ public class RedEnvelopeFragment extends BaseListFragment<RedEnvelope> {
 	 */
 	@Override
 	protected RedEnvelopeList parseList(byte[] responseBody) throws Exception {
-		RedEnvelopeList coupons=new RedEnvelopeList();
+		RedEnvelopeList list=new RedEnvelopeList();
 		ApiResponse response=new ApiResponse(new String(responseBody));
 		if(response.isOk()){
 			Log.d(tag, response.getData().toString());
-			List<RedEnvelope> mcoupons=new ArrayList<>();
 		}
-		return coupons;
+		return list;
 	}
 	@Override
 	protected RedEnvelopeList  readList(Serializable seri) {
@@ -104,8 +103,8 @@ public class RedEnvelopeFragment extends BaseListFragment<RedEnvelope> {
 							AppConfig.mpacketId=temps;
 							// The main screen is told the new item count after the removal.
 							MainActivity.mMainActivity.SetData(mAdapter.getCount());
-							Intent intents=new Intent(getActivity(), RedInforActivity.class);
-			    			getActivity().startActivity(intents);
+							Intent intent=new Intent(getActivity(), RedInforActivity.class);
+			    			getActivity().startActivity(intent);
 						}
 					}else{
 						AppContext.showToast(response.getMessage());

@@ -143,8 +143,7 @@ public class LoginActivity extends BaseActivity {
                             // An empty age is skipped so the User keeps its default age; optInt
                             // gives 0 for an empty, missing or non-numeric value.
                             if(age.length()>0) {
-                                int temp = json.optInt("age");
-                                user.setAge(temp);
+                                user.setAge(json.optInt("age"));
                             }
                             user.setGender(json.optInt("sex"));
                             AppContext.getInstance().saveUserInfo(user);

@@ -221,8 +221,8 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
                             	JSONObject picture = pictures.optJSONObject(j); 
                             	String pic=picture.getString("pic");
                             	String title=picture.getString("description");
-                            	 mRedInfor.setMlist(pic);
-            					 mRedInfor.setMlisttext(title);
+                            	 mRedInfor.addPic(pic);
+            					 mRedInfor.addPicText(title);
             					 // The first picture becomes the icon stored with a collection
             					 // entry.
             					 if(j==0){
@@ -369,8 +369,8 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
     	TextView title=view.findViewById(R.id.des);
     	imgs.setScaleType(ImageView.ScaleType.CENTER_CROP);
     	// Relies on the caption list and picture list having at least as many entries as views.
-    	title.setText(mRedInfor.getMlisttext().get(position));
-    	ImageLoader.getInstance().displayImage(ApiHttpClient.API_URL+mRedInfor.getMlist().get(position), imgs,ImageLoaderUtils.createOptions(R.drawable.img));
+    	title.setText(mRedInfor.getPicTexts().get(position));
+    	ImageLoader.getInstance().displayImage(ApiHttpClient.API_URL+mRedInfor.getPics().get(position), imgs,ImageLoaderUtils.createOptions(R.drawable.img));
         container.addView(view);
 		return views.get(position);     
        }  
@@ -387,7 +387,7 @@ public class RedInforActivity extends BaseActivity implements ViewPager.OnPageCh
        // built earlier.
        views = new ArrayList<View>();
 	   // One page per picture; i runs from 1 to size only to count, e.g. 3 pictures give 3 pages.
-	   for(int i=1;i<=mRedInfor.getMlist().size();i++)
+	   for(int i=1;i<=mRedInfor.getPics().size();i++)
 	   {    
 			  View  view =inflater.inflate(R.layout.redinforitem, null);           
 			  views.add(         
