@@ -28,7 +28,7 @@ public class CouponFragment extends BaseListFragment<Coupon> {
     private static final String tag = CouponFragment.class.getSimpleName();
 
     private boolean mstart = false;
-    private boolean mfirst = false;
+    private boolean mLoaded = false;
 
     @Override
     protected CouponAdapter getListAdapter() {
@@ -118,8 +118,8 @@ public class CouponFragment extends BaseListFragment<Coupon> {
     public void onResume() {
         super.onResume();
         // Coupons are fetched only on the first resume
-        if (!mfirst) {
-            mfirst = true;
+        if (!mLoaded) {
+            mLoaded = true;
             GetData();
         }
     }

@@ -42,7 +42,7 @@ public class GiftCouponFragment
      * Guards onResume so GetData runs only on the first resume of this instance, not on every
      * return to the page.
      */
-    private boolean mfirst = false;
+    private boolean mLoaded = false;
 
     @Override
     protected GiftCouponAdapter getListAdapter()
@@ -154,8 +154,8 @@ public class GiftCouponFragment
         super.onResume();
         // Together with requestDataIfViewCreated returning false, this is the only place loading
         // starts.
-        if (mfirst == false) {
-            mfirst = true;
+        if (mLoaded == false) {
+            mLoaded = true;
             GetData();
         }
     }

@@ -32,7 +32,7 @@ import hongbao.app.base.BaseFragment;
 public class ShareFragment extends BaseFragment implements SensorEventListener{
 	private static final String tag=ShareFragment.class.getSimpleName();
 	private Activity aty;
-	private boolean maddress=false;
+	private boolean mRegionLoaded=false;
 	@InjectView(R.id.tv_region_name) TextView mTvRegionName;
 	@InjectView(R.id.tv_introduce) TextView mTvIntroduce;
 	@InjectView(R.id.iv_shake) ImageView mIvShake;
@@ -51,10 +51,10 @@ public class ShareFragment extends BaseFragment implements SensorEventListener{
 	private int mhongbaonum=0;
 	private MediaPlayer mMediaPlayer1,mMediaPlayer2,mMediaPlayer3;
 	/**
-	 * Indexed by digit, so logicon[d] is the image for digit d (0 to 9); only indexes 0 to 9 are
+	 * Indexed by digit, so numberIcons[d] is the image for digit d (0 to 9); only indexes 0 to 9 are
 	 * valid.
 	 */
-	private int[] logicon=new int[]{R.drawable.number_0,R.drawable.number_1,R.drawable.number_2,R.drawable.number_3,R.drawable.number_4,
+	private int[] numberIcons=new int[]{R.drawable.number_0,R.drawable.number_1,R.drawable.number_2,R.drawable.number_3,R.drawable.number_4,
 			R.drawable.number_5,R.drawable.number_6,R.drawable.number_7,R.drawable.number_8,R.drawable.number_9};
 	
 	//速度阀值
@@ -73,7 +73,7 @@ public class ShareFragment extends BaseFragment implements SensorEventListener{
 	private long lastUpdateTime;
 	boolean shake=false;
 	private Sensor sensor;
-	public boolean m_shakes=false;
+	public boolean mResumed=false;
 	@InjectView(R.id.top_progressbar) ProgressBar topprogressbar;
 	
 	public static ShareFragment getShareFragment(){
